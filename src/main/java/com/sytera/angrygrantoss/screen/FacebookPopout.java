@@ -1,0 +1,7 @@
+package com.sytera.angrygrantoss.screen;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class FacebookPopout {
+}

@@ -1,0 +1,6 @@
+package com.sytera.angrygranturtle;
+
+/**
+ * Empty placeholder with no members.
+ */
+public class AppletLauncher {}

@@ -1,0 +1,7 @@
+package com.sytera.gran;
+
+/**
+ * Holds no state and no behaviour.
+ */
+public class Smoke {
+}

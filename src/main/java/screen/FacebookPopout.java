@@ -1,0 +1,8 @@
+package screen;
+
+/**
+ * Holds no fields or methods.
+ */
+public class FacebookPopout
+{
+}
