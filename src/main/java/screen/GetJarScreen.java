@@ -66,7 +66,7 @@ public class GetJarScreen extends Screen {
 		backButton = new AVSprite(Assets.wheelOfFortune2
 				.getTextureRegion("getjar-button-back"));
 		mainBack.addChild(backButton);
-		backButton.setPosition(-GetJarRenderer.CAMERA_WIDTH / 2 + 10,
+		backButton.setPosition(-renderer.CAMERA_WIDTH / 2 + 10,
 				-GetJarRenderer.CAMERA_HEIGHT / 2 + 12);
 
 		panels = new AVSprite[4];
@@ -83,12 +83,12 @@ public class GetJarScreen extends Screen {
 			mainBack.addChild(free);
 			// The "free" badge sits just right of its panel and 23 units above the panel's y,
 			// since the offset is -55 here against -78 for the panel.
-			free.setPosition(-GetJarRenderer.CAMERA_WIDTH / 2 + 20
+			free.setPosition(-renderer.CAMERA_WIDTH / 2 + 20
 					+ panels[i].getWidth(), GetJarRenderer.CAMERA_HEIGHT / 2
 					- panels[i].getHeight() * (i + 1) - 55 - (i * 5));
 			mainBack.addChild(panels[i]);
 			panels[i].setPosition(
-					-GetJarRenderer.CAMERA_WIDTH / 2 + 10,
+					-renderer.CAMERA_WIDTH / 2 + 10,
 					GetJarRenderer.CAMERA_HEIGHT / 2 - panels[i].getHeight()
 							* (i + 1) - 78 - (i * 5));
 			// Each index pairs a spin reward with a cost: 0 gives 5 spins for 45, 1 gives 10 for
@@ -130,7 +130,7 @@ public class GetJarScreen extends Screen {
 		AVSprite pinWheel = new AVSprite(Assets.wheelOfFortune2
 				.getTextureRegion("getjar-spin-header-icon"));
 		mainBack.addChild(pinWheel);
-		pinWheel.setPosition(-GetJarRenderer.CAMERA_WIDTH / 2 + 20,
+		pinWheel.setPosition(-renderer.CAMERA_WIDTH / 2 + 20,
 				GetJarRenderer.CAMERA_HEIGHT / 2 - pinWheel.getHeight() - 15);
 		AVSprite title = new AVSprite(Assets.wheelOfFortune2
 				.getTextureRegion("title-free-spins"));

@@ -2,12 +2,12 @@ package screen;
 
 import com.sytera.angrygranturtle.AGT;
 import com.sytera.angrygranturtle.Settings;
-import com.sytera.gdxutils.AVMesh;
+import com.sytera.scene.AVMesh;
 import com.sytera.gdxutils.Entity;
 import com.sytera.math.Point;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.VertexAttribute;
@@ -203,7 +203,7 @@ public class gameRenderer
 
 		// Blending is enabled in renderMeshs, so depth testing is turned off first to keep the
 		// untextured meshes and the sprite batch from hiding one another by depth.
-		Gdx.graphics.getGL20().glDisable(GL10.GL_DEPTH_TEST);
+		Gdx.graphics.getGL20().glDisable(GL20.GL_DEPTH_TEST);
 		 
 		// The transform is the untouched copy taken in the constructor, so each frame starts from
 		// the same matrix.
@@ -244,9 +244,9 @@ public class gameRenderer
 
 
 		// alpha blending, untextured drawing for the meshes
-		Gdx.gl20.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		Gdx.gl20.glEnable(GL10.GL_BLEND);
-		Gdx.gl20.glDisable(GL10.GL_TEXTURE_2D);
+		Gdx.gl20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
+		Gdx.gl20.glDisable(GL20.GL_TEXTURE_2D);
 
 
 		// A copy is used so translating it for the meshes leaves the camera's combined matrix,
@@ -264,14 +264,14 @@ public class gameRenderer
 
 		// Only the first three of the screen's meshes are drawn, so getMesh() must return at least
 		// three, and screen must be set through setScreen before the first render.
-		screen.getMesh()[0].render(shader, GL10.GL_TRIANGLES);
-		screen.getMesh()[1].render(shader, GL10.GL_TRIANGLES);
-		screen.getMesh()[2].render(shader, GL10.GL_TRIANGLES);
+		screen.getMesh()[0].render(shader, GL20.GL_TRIANGLES);
+		screen.getMesh()[1].render(shader, GL20.GL_TRIANGLES);
+		screen.getMesh()[2].render(shader, GL20.GL_TRIANGLES);
 
 
 		shader.end();
 		// Texturing is switched back on for the sprite batch that draws after this.
-		Gdx.gl20.glEnable(GL10.GL_TEXTURE_2D);
+		Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
 	}
 
 	public void renderParticles()

@@ -29,7 +29,7 @@ import com.sytera.enemies.Phonebooth;
 import com.sytera.enemies.Police;
 import com.sytera.enemies.Spawner;
 import com.sytera.gdxutils.AVFont;
-import com.sytera.gdxutils.AVMesh;
+import com.sytera.scene.AVMesh;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.gdxutils.Entity;
 import com.sytera.gran.Blood;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglCanvas;
 
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 
 import javax.swing.JFrame;
@@ -16,6 +17,8 @@ public class DesktopLauncher implements AndroidActivityBase {
 	public static String TAG = "DesktopLauncher";
 
 	public static void main(String[] argv) {
+		// LwjglCanvas runs its frames on the AWT event thread, so it is created there too.
+		EventQueue.invokeLater(() -> {
 
 		// DesktopSound must be passed here because AGT.create calls loadSounds on it.
 		AGT game = new AGT(new DesktopLauncher(), new DesktopSound());
@@ -36,6 +39,7 @@ public class DesktopLauncher implements AndroidActivityBase {
 		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
 		// Centres the window horizontally and places it at the top of the screen.
 		m_Frame.setLocation((int) (dim.getWidth() / 2 - width / 2), 0);
+		});
 
 
 

@@ -1,5 +1,8 @@
 package com.sytera.swipecheck;
 
+import com.badlogic.gdx.math.Vector2;
+import com.sytera.math.Point;
+
 /**
  * firstPointIsNextToMove picks which end the next touch replaces; it starts false, so lineEnd
  * moves first.

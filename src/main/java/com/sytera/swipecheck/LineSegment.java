@@ -1,5 +1,8 @@
 package com.sytera.swipecheck;
 
+import com.badlogic.gdx.math.Vector2;
+import com.sytera.math.Point;
+
 public class LineSegment{
     Vector2 start, end;
     static float lineIntersectionX, lineIntersectionY;

@@ -1,5 +1,8 @@
 package com.sytera.swipecheck;
 
+import com.badlogic.gdx.math.Vector2;
+import com.sytera.math.Point;
+
 import com.sytera.angrygranturtle.Settings;
 import com.sytera.gran.Gran;
 import com.sytera.hud.HUD;

@@ -3,7 +3,7 @@ package com.sytera.useful;
 import com.sytera.agt.libgdxparts.Game;
 import com.sytera.gdxutils.AVTextureRegion;
 import com.sytera.gdxutils.Entity;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -218,9 +218,9 @@ public class AVAdditiveSprite extends Entity {
           if (visible) {
               if (visible) {
                   // additive blending for the sprite itself, then back to normal alpha blending
-                  batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+                  batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
                   s.draw(batch);
-                  batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                  batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
               }
               // Children draw in this sprite's local space. The transform uses the Entity's
               // originX, rotation and scaleX/scaleY, not the wrapped sprite's values, and is

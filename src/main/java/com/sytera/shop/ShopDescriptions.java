@@ -1,10 +1,10 @@
-package com.sytera.angrygrantoss.shop;
+package com.sytera.shop;
 
-import com.sytera.angrygrantoss.Assets;
-import com.sytera.angrygrantoss.Settings;
-import com.sytera.scene.AVSprite;
-import com.sytera.scene.Entity;
-import com.sytera.scene.text.AVTextObject;
+import com.sytera.angrygranturtle.Assets;
+import com.sytera.angrygranturtle.Settings;
+import com.sytera.gdxutils.AVSprite;
+import com.sytera.gdxutils.Entity;
+import com.sytera.gdxutils.AVTextObject;
 
 public class ShopDescriptions {
 
