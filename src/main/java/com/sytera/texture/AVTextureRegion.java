@@ -59,11 +59,14 @@ public class AVTextureRegion extends TextureRegion {
 	}
 
 	/**
-	 * The constructor applies the trimY conversion again to the value passed in.
+	 * The constructor applies the trimY conversion again to the value passed in, so the copy's
+	 * trimY is set back afterwards.
 	 */
 	public AVTextureRegion copy() {
-		return new AVTextureRegion(getTexture(), getRegionX(), getRegionY(), getRegionWidth(), getRegionHeight(),
-				m_TrimX, m_TrimX, m_FrameWidth, m_FrameHeight);
+		AVTextureRegion copy = new AVTextureRegion(getTexture(), getRegionX(), getRegionY(), getRegionWidth(),
+				getRegionHeight(), m_TrimX, m_TrimY, m_FrameWidth, m_FrameHeight);
+		copy.setTrimY(m_TrimY);
+		return copy;
 	}
 
 	/**
