@@ -27,6 +27,9 @@ public class InterstitialLoader {
 
 	private static final String DOMAIN = "ad.adhost.example";
 
+	/** System property naming another ad server (host:port), e.g. the local stand-in; DOMAIN when unset. */
+	static final String DOMAIN_PROPERTY = "interstitialloader.domain";
+
 	private boolean logging = false;
 
 	private Activity activity;
@@ -82,7 +85,7 @@ public class InterstitialLoader {
 		}
 		if (null == interstitialController) {
 			try {
-				interstitialController = new OXMAdInterstitialController(activity, DOMAIN);
+				interstitialController = new OXMAdInterstitialController(activity, System.getProperty(DOMAIN_PROPERTY, DOMAIN));
 			} catch (OXMAndroidSDKVersionNotSupported e) {
 				e.printStackTrace();
 			}
@@ -188,7 +191,7 @@ public class InterstitialLoader {
 		Log.v(TAG, "device dimensions: " + width + "x" + height);
 		// A tier is chosen only when both of its ids are non-zero and the screen is large enough.
 		// For example, 1280x720 passes 960x640 and is chosen. A portrait 720x1280 fails the 960
-		// width test and also fails the 800 height test, so it falls back to the 320x480 ids.
+		// width test but passes 480x800 (720 >= 480, 1280 >= 800).
 		if (portrait_640x960 != 0 && landscape_960x640 != 0
 				&& width >= 960 && height >= 640) {
 			portrait = portrait_640x960;

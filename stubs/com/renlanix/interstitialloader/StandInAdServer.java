@@ -1,0 +1,74 @@
+// Stand-in for the ad server at InterstitialLoader's domain (ad.adhost.example), serving one ad file on 127.0.0.1.
+package com.renlanix.interstitialloader;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * GET /ad answers the ad file, "$SERVER" in it replaced by this server's http://127.0.0.1:port; GET /click?..to=URL
+ * answers 302 to URL; anything else (impressions, landing pages) 200. Keeps each request's path and query.
+ * Run: java -cp target/classes com.renlanix.interstitialloader.StandInAdServer stubs/ad.json [port]
+ */
+public final class StandInAdServer {
+    private final HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public StandInAdServer(Path adFile, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath(), query = exchange.getRequestURI().getRawQuery();
+            requests.add(exchange.getRequestURI().toString());
+            byte[] body = "<html><body>stand-in page</body></html>".getBytes(StandardCharsets.UTF_8);
+            int status = 200;
+            if (path.equals("/ad")) {
+                body = new String(Files.readAllBytes(adFile), StandardCharsets.UTF_8).replace("$SERVER", getBaseUrl())
+                        .getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/click") && query != null && query.contains("to=")) {
+                status = 302;
+                exchange.getResponseHeaders().set("Location", query.substring(query.indexOf("to=") + 3));
+            }
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    /** The value for InterstitialLoader's domain setting: 127.0.0.1:port. */
+    public String getDomain() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://" + getDomain();
+    }
+
+    public List<String> getRequests() {
+        return requests;
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInAdServer server = new StandInAdServer(Paths.get(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        server.start();
+        System.out.println("Stand-in ad server at " + server.getBaseUrl()
+                + ": start the demo with -D" + InterstitialLoader.DOMAIN_PROPERTY + "=" + server.getDomain());
+    }
+}
