@@ -20,6 +20,7 @@ import com.sytera.gdxutils.AVSprite;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.nio.file.Paths;
 
 /**
  * Runs the game as DesktopLauncher builds it, on libGDX's headless backend with a GL mock, one frame at a time.
@@ -37,6 +38,10 @@ public class GameHarness {
 		if (app == null) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1; // no render loop: frames come from frame()
+			// Preferences (awards the game writes) start empty in each test JVM, under target/ instead of ~/.prefs
+			// (the headless backend puts them under the home directory).
+			config.preferencesDirectory = Paths.get(System.getProperty("user.home"))
+					.relativize(Paths.get("target", "prefs", "" + System.nanoTime()).toAbsolutePath()) + "/";
 			app = new HeadlessApplication(new ApplicationAdapter() {}, config);
 		}
 		GL20 gl = mock(GL20.class, withSettings().stubOnly());
