@@ -15,6 +15,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
+import java.util.Objects;
+
 /**
  * Store screen with two mutually exclusive grids of seven purchase panels, gems and gold, switched
  * by the two tab buttons; only the visible grid's panels fire purchases.
@@ -142,10 +144,10 @@ public class InAppScreen extends Screen {
 
         for (int i = 0; i < prices.length; i++) {
             if (Settings.inAppCrystals) {
-                prices[i] = new AVTextObject(Assets.inAppFont, game.getBase().getPrice(i + 7), false);
+                prices[i] = new AVTextObject(Assets.inAppFont, Objects.toString(game.getBase().getPrice(i + 7), ""), false);
                 mainBack.addChild(prices[i]);
             } else {
-                prices[i] = new AVTextObject(Assets.inAppFont, game.getBase().getPrice(i), false);
+                prices[i] = new AVTextObject(Assets.inAppFont, Objects.toString(game.getBase().getPrice(i), ""), false);
                 mainBack.addChild(prices[i]);
             }
         }
@@ -312,7 +314,7 @@ public class InAppScreen extends Screen {
                 // Switching to gold relabels the prices with ids 0 to 6. The constructor uses the
                 // same ids for gold.
                 for (int i = 0; i < prices.length; i++) {
-                    prices[i].setText(game.getBase().getPrice(i), false);
+                    prices[i].setText(Objects.toString(game.getBase().getPrice(i), ""), false);
                 }
             } else if (gemsButton.buttonPullOffContains(touchPoint.x, touchPoint.y)) {
                 goldHolder.visible = false;
@@ -321,7 +323,7 @@ public class InAppScreen extends Screen {
                 // Switching to gems relabels the prices with ids 7 to 13. The constructor uses the
                 // same ids for gems.
                 for (int i = 0; i < prices.length; i++) {
-                    prices[i].setText(game.getBase().getPrice(i + 7), false);
+                    prices[i].setText(Objects.toString(game.getBase().getPrice(i + 7), ""), false);
                 }
             } else {
                 // Only tested when neither tab was hit; a release on a tab never also triggers the
