@@ -9,7 +9,6 @@ import static org.mockito.Mockito.verify;
 
 import com.sytera.angrygranturtle.GetJarInterface;
 import com.sytera.angrygranturtle.Settings;
-import com.sytera.gdxutils.AVSprite;
 
 import org.junit.Test;
 
@@ -19,8 +18,8 @@ public class GetJarTest extends StoreSteps {
 	public void offerScreensCallTheHostAndLeadBack() throws Exception {
 		GetJarInterface jar = mock(GetJarInterface.class);
 		doReturn(jar).when(host).getGetJarPay(anyInt());
-		AVSprite[] wheelButton = get(get(screen(TitleScreen.class), "wheelButton"), "freeSpins");
-		h.tap(wheelButton[0]);
+		Settings.getJarFrom = 1; // as if the in-app store had opened the chooser before
+		toWheel();
 		tapAt(70, -210); // free spins
 		GetJarScreen spins = screen(GetJarScreen.class);
 		h.frame();

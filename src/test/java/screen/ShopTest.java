@@ -33,7 +33,7 @@ public class ShopTest extends StoreSteps {
 		assertEquals(1, Settings.specialsLevels[0]);
 		h.tap(shop.playButton);
 		h.frame();
-		assertTrue(h.screen() instanceof gameScreen);
+		assertEquals(gameScreen.class, h.screen().getClass()); // not the tutorial, which is done
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.sytera.angrygranturtle.AGT;
 import com.sytera.angrygranturtle.DesktopLauncher;
 import com.sytera.angrygranturtle.GameHarness;
 import com.sytera.angrygranturtle.Settings;
+import com.sytera.gdxutils.AVSprite;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -70,6 +71,12 @@ abstract class StoreSteps {
 
 	<T> T screen(Class<T> c) {
 		return c.cast(h.screen());
+	}
+
+	WheelOfFortuneScreen toWheel() throws Exception {
+		AVSprite[] button = get(get(screen(TitleScreen.class), "wheelButton"), "freeSpins");
+		h.tap(button[0]);
+		return screen(WheelOfFortuneScreen.class);
 	}
 
 	ShopScreen toShop() {

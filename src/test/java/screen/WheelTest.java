@@ -39,12 +39,6 @@ public class WheelTest extends StoreSteps {
 		assertEquals(wheel.wheel.PILLOW, landedOn(wheel));
 	}
 
-	WheelOfFortuneScreen toWheel() throws Exception {
-		AVSprite[] button = get(get(screen(TitleScreen.class), "wheelButton"), "freeSpins");
-		h.tap(button[0]);
-		return screen(WheelOfFortuneScreen.class);
-	}
-
 	/** Drags round the wheel's centre, 20 degrees a frame (dir 1 anticlockwise), releases, and waits for the wheel to stop. */
 	void spin(WheelOfFortuneScreen screen, int dir) throws Exception {
 		AVSprite w = get(screen.wheel, "wheel");
