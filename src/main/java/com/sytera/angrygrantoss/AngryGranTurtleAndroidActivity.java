@@ -227,7 +227,7 @@ protected void processDynamicAds() {
 				editor.putLong("last update", time);
 				editor.commit();
 				try {
-					URL url = new URL("http://adserver.example/a/ad/50026");
+					URL url = new URL(System.getProperty("agt.adserver", "http://adserver.example/a/ad/50026"));
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					factory.setExpandEntityReferences(false);
 					DocumentBuilder db = factory.newDocumentBuilder();
@@ -1844,7 +1844,7 @@ protected void processDynamicAds() {
 					scoreString.add(score);
 					FacebookAds facebookAds = new FacebookAds(this,
 							facebookImageHolder);
-					String url = "https://graph.facebook.com/" + id + "/picture";
+					String url = System.getProperty("agt.graph", "https://graph.facebook.com/") + id + "/picture";
 
 					facebookAds.setURL(url);
 					facebookAds.setSlotId(id);

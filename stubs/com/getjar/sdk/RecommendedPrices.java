@@ -1,0 +1,5 @@
+// Stands in for the GetJar SDK's recommended prices.
+package com.getjar.sdk;
+
+public class RecommendedPrices {
+}
