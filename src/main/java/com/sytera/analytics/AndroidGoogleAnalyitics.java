@@ -7,15 +7,14 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
 
 /**
- * Google Analytics for the Android host: the app's tracker, named with the app name it is given.
+ * Google Analytics for the Android host: the app's tracker, named with the app name it is given (the activity is
+ * tracked by its onStart/onStop).
  */
 public class AndroidGoogleAnalyitics {
 
-	private Activity activity;
 	private Tracker tracker;
 
 	public AndroidGoogleAnalyitics(Activity activity, Context context, String appName) {
-		this.activity = activity;
 		tracker = EasyTracker.getInstance(context);
 		tracker.set("&an", appName);
 	}

@@ -2,7 +2,16 @@ package com.sytera.angrygrantoss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -16,7 +25,10 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.opengl.GLSurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.sytera.angrygranturtle.Settings;
@@ -24,8 +36,15 @@ import com.sytera.inappbilling.IabHelper;
 import com.sytera.notifaction.AlarmReceiver;
 
 import games.MoreGameActivity;
+import screen.TitleScreen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.lang.reflect.Field;
+import java.nio.Buffer;
+import java.nio.IntBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.mockito.stubbing.Answer;
 
 /** The Android host's jobs, each from the activity's own start. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +73,46 @@ public class AngryGranTurtleAndroidRobolectricTest {
 	}
 
 	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
+		Class<?> c = o.getClass();
+		while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(f -> f.getName().equals(name))) {
+			c = c.getSuperclass();
+		}
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	@Test
+	public void titleScreenComesUpInsideTheActivityAndThePreloaderGoes() throws Exception {
+		AngryGranTurtleAndroidActivity activity = start();
+		RelativeLayout layout = (RelativeLayout) field(activity, "layout");
+		View preloader = (View) field(activity, "back");
+		assertTrue(layout.getChildAt(0) instanceof GLSurfaceView);
+		assertSame(layout, preloader.getParent());
+
+		// the GL thread's part: no surface exists here, so the test hands the game a GL and runs its frames
+		GL20 gl = mock(GL20.class);
+		when(gl.glCreateShader(anyInt())).thenReturn(1, 2);
+		when(gl.glCreateProgram()).thenReturn(3);
+		Answer<Void> statusOk = inv -> {
+			int pname = inv.getArgument(1);
+			((IntBuffer) inv.getArgument(2)).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+			return null;
+		};
+		doAnswer(statusOk).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(statusOk).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		Gdx.gl = Gdx.gl20 = gl;
+		activity.game.create();
+		for (int i = 0; i < 3; i++) {
+			activity.game.render();
+		}
+		idle();
+
+		assertTrue(field(activity.game, "screen") instanceof TitleScreen);
+		assertEquals("Title Screen", EasyTracker.getInstance(activity).sent.get(EasyTracker.getInstance(activity).sent.size() - 1).get("&cd"));
+		verify(gl, atLeastOnce()).glDrawElements(anyInt(), anyInt(), anyInt(), any(Buffer.class));
+		assertNull(preloader.getParent());
+		assertFalse(activity.showingPreloader());
 	}
 
 	@Test
