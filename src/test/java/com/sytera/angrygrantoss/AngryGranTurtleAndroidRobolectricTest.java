@@ -45,6 +45,8 @@ import com.google.analytics.tracking.android.EasyTracker;
 import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,13 +75,14 @@ public class AngryGranTurtleAndroidRobolectricTest {
 	}
 
 	private static Object field(Object o, String name) throws Exception {
-		Class<?> c = o.getClass();
-		while (!java.util.Arrays.stream(c.getDeclaredFields()).anyMatch(f -> f.getName().equals(name))) {
-			c = c.getSuperclass();
+		for (Class<?> c = o.getClass();; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
 		}
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
@@ -109,7 +112,8 @@ public class AngryGranTurtleAndroidRobolectricTest {
 		idle();
 
 		assertTrue(field(activity.game, "screen") instanceof TitleScreen);
-		assertEquals("Title Screen", EasyTracker.getInstance(activity).sent.get(EasyTracker.getInstance(activity).sent.size() - 1).get("&cd"));
+		List<Map<String, String>> hits = EasyTracker.getInstance(activity).sent;
+		assertEquals("Title Screen", hits.get(hits.size() - 1).get("&cd"));
 		verify(gl, atLeastOnce()).glDrawElements(anyInt(), anyInt(), anyInt(), any(Buffer.class));
 		assertNull(preloader.getParent());
 		assertFalse(activity.showingPreloader());
