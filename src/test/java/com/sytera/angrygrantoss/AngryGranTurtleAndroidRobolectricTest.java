@@ -23,7 +23,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.opengl.GLSurfaceView;
 import android.view.View;
@@ -42,7 +41,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.google.analytics.tracking.android.EasyTracker;
 
-import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.util.List;
@@ -64,26 +62,7 @@ import org.mockito.stubbing.Answer;
 /** The Android host's jobs, each from the activity's own start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class)
-public class AngryGranTurtleAndroidRobolectricTest {
-
-	private static AngryGranTurtleAndroidActivity start() {
-		return Robolectric.buildActivity(AngryGranTurtleAndroidActivity.class).setup().get();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass();; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-		}
-	}
+public class AngryGranTurtleAndroidRobolectricTest extends AndroidHostTestBase {
 
 	@Test
 	public void titleScreenComesUpInsideTheActivityAndThePreloaderGoes() throws Exception {
