@@ -76,6 +76,7 @@ public final class StandInAdServer {
         StandInAdServer server = new StandInAdServer(Paths.get(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 0);
         server.start();
         System.out.println("Stand-in ad server at " + server.getBaseUrl()
-                + ": start the demo with -D" + InterstitialLoader.DOMAIN_PROPERTY + "=" + server.getDomain());
+                + ": start the demo with -D" + InterstitialLoader.DOMAIN_PROPERTY + "=" + server.getDomain()
+                + ", the game with -Dagt.adserver=" + server.getBaseUrl() + "/ad -Dagt.graph=" + server.getBaseUrl() + "/");
     }
 }
