@@ -119,7 +119,7 @@ public class AndroidServicesRobolectricTest extends AndroidHostTestBase {
 		assertEquals((800 - 120) / 4, params.leftMargin);
 		assertEquals((480 - 60) / 2, params.topMargin);
 		ad.performClick();
-		assertEquals("market://details?id=com.sytera.bikemania", started());
+		assertEquals("market://details?id=com.example.levelad", started());
 
 		activity.removeDynamicAd("levelComplete1");
 		idle();
@@ -138,7 +138,7 @@ public class AndroidServicesRobolectricTest extends AndroidHostTestBase {
 		idle();
 		assertTrue(Settings.showingBig);
 		bigAdHolder.getChildAt(0).performClick();
-		assertEquals("market://details?id=com.sytera.angrygran", started());
+		assertEquals("market://details?id=com.example.titlead", started());
 		assertEquals(0, bigAdHolder.getChildCount());
 		assertFalse(Settings.showingBig);
 
@@ -148,7 +148,7 @@ public class AndroidServicesRobolectricTest extends AndroidHostTestBase {
 		PromoView promo = (PromoView) holder.getChildAt(1); // over its dimming gradient
 		assertTrue(AngryGranTurtleAndroidActivity.showingPromo);
 		((ViewGroup) promo.getChildAt(1)).getChildAt(0).performClick(); // download
-		assertEquals("market://details?id=com.sytera.bikemania", started());
+		assertEquals("market://details?id=com.example.levelad", started());
 		assertEquals(0, holder.getChildCount());
 		assertFalse(AngryGranTurtleAndroidActivity.showingPromo);
 	}
