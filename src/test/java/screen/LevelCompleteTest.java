@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class LevelCompleteTest extends GameJobs {
 
-	/** A weak shot; waits for gran to stop and the results panel to settle. */
+	/** A weak shot; waits for gran to stop and the results panel (and pet panel) to settle, in 0.1 s frames. */
 	LevelComplete run() {
 		gameScreen g = (gameScreen) h.screen();
 		sleep(310);
@@ -20,9 +20,8 @@ public class LevelCompleteTest extends GameJobs {
 		h.release();
 		until(() -> Settings.killed, 600);
 		sleep(1710);
-		until(() -> Settings.levelComplete, 2);
 		LevelComplete lc = g.levelCompleteScreen;
-		until(() -> (float) get(get(lc, "mainBack"), "y") <= (float) get(lc, "scrollTo"), 100);
+		fastUntil(() -> (float) get(get(lc, "mainBack"), "y") <= (float) get(lc, "scrollTo"), 20);
 		h.frames(2);
 		return lc;
 	}
@@ -31,30 +30,33 @@ public class LevelCompleteTest extends GameJobs {
 		tap(get(lc, button), 0, get(lc, "scrollTo"));
 	}
 
-	/** Job 7: the panel after a run; Continue to the shop, Retry to a new run, the wheel popup on launch 8. */
+	/** Job 7: the panel after a run, the pet's XP and level-up (Woody pays 250); Continue to the shop, Retry to a new
+	 * run, the wheel popup on launch 8. */
 	@Test
 	public void levelCompletePanelAndPopup() throws Exception {
 		start(() -> {
 			Settings.firstOpen = false;
 			Settings.timesOpened = 1;
 			Settings.tutorialCompleted = true;
-			Settings.petsOwned[0] = true;
-			Settings.equippedPet = 0;
+			Settings.petsOwned[12] = true;
+			Settings.equippedPet = 12;
 		});
 		h.tap(((TitleScreen) h.screen()).playButton);
 		h.tap(((ShopScreen) h.screen()).playButton);
 		h.frame();
-		LevelComplete lc = run();
-		assertTrue(((AVSprite) get(lc, "levelCompletePanel")).visible);
-		assertEquals(Settings.bestDistance + "m", get(get(lc, "best"), "s"));
-		assertTrue(Settings.petExperience[0] >= 70 || Settings.petsLevels[0] > 0);
-		tapPanel(lc, "continueButton");
+		LevelComplete first = run();
+		assertTrue(((AVSprite) get(first, "levelCompletePanel")).visible);
+		assertEquals(Settings.bestDistance + "m", get(get(first, "best"), "s"));
+		assertEquals(1, Settings.petsLevels[12]); // 70 XP: level 2
+		fastUntil(() -> "Lvl 2".equals(get(get(get(first, "petPanel"), "level"), "s")), 10); // the XP bar fills
+		assertEquals(Settings.cashGained + 250, Settings.cash);
+		tapPanel(first, "continueButton");
 		ShopScreen shop = (ShopScreen) h.screen();
 
 		h.tap(shop.playButton);
 		h.frame();
 		gameScreen g = (gameScreen) h.screen();
-		lc = run();
+		LevelComplete lc = run();
 		Settings.launchNumber = 7; // the retry's run is launch 8: the wheel popup
 		tapPanel(lc, "retryButton");
 		h.frame();

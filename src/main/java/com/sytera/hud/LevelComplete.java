@@ -618,13 +618,12 @@ public class LevelComplete {
             game.getBase().sendToFriend("I just got a score of " + (int) Settings.distance + "ft on Angry Gran Toss! Bet you can't beat it! Get it here http://get.example/agt");
         }
 
+        // prevLevel is read before the panel's update, which is where the pet levels up, so pet 12
+        // pays 250 cash per level gained.
+        int prevLevel = Settings.equippedPet > -1 ? Settings.petsLevels[Settings.equippedPet] : 0;
         petPanel.update(dt, game, screen);
 
-        // prevLevel is read just before the comparison, so the difference is zero and the 250-cash
-        // bonus for pet 12 is never paid here.
         if (Settings.equippedPet > -1) {
-            int prevLevel = Settings.petsLevels[Settings.equippedPet];
-
             if ((Settings.petsLevels[Settings.equippedPet] - prevLevel) > 0) {
                 if (Settings.equippedPet == 12) {
                     Settings.cash += (Settings.petsLevels[Settings.equippedPet] - prevLevel) * 250;

@@ -300,7 +300,6 @@ public class PetPanel {
             panelHolder.setPosition(panelHolder.x, panelHolder.y + 10 * dt);
             if (scrollUp && panelHolder.y > -10 - panel.getHeight()) {
                 panelHolder.setPosition(panelHolder.x, -5 - panel.getHeight());
-                scrollUp = false;
             }
             scaleUpBar();
         } else if (Settings.equippedPet > -1 && scrollUp) {
