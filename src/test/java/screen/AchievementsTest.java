@@ -46,8 +46,8 @@ public class AchievementsTest extends GameJobs {
 		assertTrue(panel.showingAchievement());
 		assertTrue(((Preferences) get(panel, "prefs")).getBoolean("saveAchie" + LONG));
 
-		tap(get(g.hud, "pause"), 0, 0);
-		tap(get(g.options, "homeButtonTest"), 0, 0);
+		h.tap(get(g.hud, "pause"));
+		h.tap(get(g.options, "homeButtonTest"));
 		h.tap(((TitleScreen) h.screen()).achievementsButton);
 		AchievementsScreen a = (AchievementsScreen) h.screen();
 		h.frames(40); // the strip scrolls in

@@ -75,15 +75,18 @@ abstract class GameJobs {
 		f.set(o, value);
 	}
 
-	/** Presses and releases at a point of the (centred 800x480) world. */
-	void tap(float wx, float wy) {
+	/** Presses at a point of the (centred 800x480) world, for a frame. */
+	void press(float wx, float wy) {
 		h.press(Math.round(wx + 400), Math.round(240 - wy));
-		h.release();
 	}
 
-	/** Taps the middle of a sprite that sits in a holder at (dx, dy). */
-	void tap(AVSprite s, float dx, float dy) {
-		tap(dx + s.getX() + s.getWidth() / 2, dy + s.getY() + s.getHeight() / 2);
+	void press(AVSprite s) {
+		press(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
+	}
+
+	void tap(float wx, float wy) {
+		press(wx, wy);
+		h.release();
 	}
 
 	/** Runs frames of 0.1 s (a slow device) until the condition holds: long flights in few frames. */

@@ -27,7 +27,8 @@ public class LevelCompleteTest extends GameJobs {
 	}
 
 	void tapPanel(LevelComplete lc, String button) {
-		tap(get(lc, button), 0, get(lc, "scrollTo"));
+		AVSprite b = get(lc, button);
+		tap(b.getX() + b.getWidth() / 2, (float) get(lc, "scrollTo") + b.getY() + b.getHeight() / 2);
 	}
 
 	/** Job 7: the panel after a run, the pet's XP and level-up (Woody pays 250); Continue to the shop, Retry to a new

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.sytera.angrygranturtle.Settings;
-import com.sytera.gdxutils.AVSprite;
 
 import org.junit.Test;
 
@@ -21,9 +20,9 @@ public class OptionsTest extends GameJobs {
 	}
 
 	void option(gameScreen g, String button) {
-		tap(get(g.hud, "pause"), 0, 0);
+		h.tap(get(g.hud, "pause"));
 		assertTrue(Settings.options && g.options.getVisible());
-		tap(get(g.options, button), 0, 0);
+		h.tap(get(g.options, button));
 	}
 
 	/** Job 6: pause, Back and resume open the options; sound toggle, resume, retry, home and how-to do their part. */
@@ -37,7 +36,7 @@ public class OptionsTest extends GameJobs {
 		gameScreen g = play();
 		option(g, "soundOnTest");
 		assertFalse(Settings.sounds || Settings.music);
-		tap((AVSprite) get(g.options, "backButtonTest"), 0, 0);
+		h.tap(get(g.options, "backButtonTest"));
 		assertFalse(Settings.options || g.options.getVisible());
 		h.game.keyDown(Keys.BACK);
 		assertTrue(g.options.getVisible());
@@ -45,7 +44,7 @@ public class OptionsTest extends GameJobs {
 		assertFalse(g.options.getVisible());
 		h.game.resume();
 		assertTrue(g.options.getVisible());
-		tap((AVSprite) get(g.options, "backButtonTest"), 0, 0);
+		h.tap(get(g.options, "backButtonTest"));
 
 		option(g, "retryButtonTest");
 		h.frame();

@@ -42,11 +42,11 @@ public class RunTest extends GameJobs {
 		tap(g.gran.getX(), g.gran.getY());
 		assertEquals(ammo - 1, Settings.ammoAmount);
 		assertTrue(g.gran.getGranPowerY() > powerY);
-		h.press(Math.round(400 + right.getX() + right.getWidth() / 2), Math.round(240 - right.getY() - right.getHeight() / 2));
+		press(right);
 		assertTrue(Settings.rightArrow);
 		h.release();
 		assertFalse(Settings.rightArrow);
-		tap(chilli, 0, 0);
+		h.tap(chilli);
 		assertEquals(0, Settings.specialsLevels[0]);
 		assertTrue(Settings.chilliTime);
 

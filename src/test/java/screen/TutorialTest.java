@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sytera.angrygranturtle.Settings;
-import com.sytera.gdxutils.AVSprite;
 
 import org.junit.Test;
 
@@ -31,9 +30,7 @@ public class TutorialTest extends GameJobs {
 		sleep(1310);
 		tap(0, 0); // tap to start
 		assertEquals(1, t.pos);
-		AVSprite green = get(t.tutorial, "greenSpot");
-		float gx = green.getX() + green.getWidth() / 2, gy = green.getY() + green.getHeight() / 2;
-		h.press(Math.round(gx + 400), Math.round(240 - gy));
+		press(get(t.tutorial, "greenSpot"));
 		h.frames(10);
 		h.release(); // released inside the circle: fired
 		assertTrue(Settings.fired && !Settings.options);
@@ -69,7 +66,7 @@ public class TutorialTest extends GameJobs {
 		h.release();
 		until(() -> t.pos == 4, 300);
 		assertTrue(Settings.options); // frozen on the "tap the flying pack" step
-		tap(t.hud.getFlyingPack(), 0, 0);
+		h.tap(t.hud.getFlyingPack());
 		assertTrue(Settings.jetpackTutorialCompleted);
 		assertFalse(Settings.jetpack || Settings.options); // the pack fired
 	}
