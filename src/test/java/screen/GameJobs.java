@@ -16,6 +16,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+
 /** Shared steps of the job tests: fresh Settings, private fields, world-space taps, waits. */
 abstract class GameJobs {
 	private static GameHarness shared;
@@ -33,6 +35,11 @@ abstract class GameJobs {
 			shared.game.setScreen(new TitleScreen(shared.game));
 		}
 		h = shared;
+	}
+
+	@After
+	public void leaveSettingsAsFound() throws Exception {
+		resetSettings();
 	}
 
 	/** Puts every Settings field back to its first value, read off a fresh copy of the class. */

@@ -20,7 +20,7 @@ public class GetJarTest extends StoreSteps {
 		doReturn(jar).when(host).getGetJarPay(anyInt());
 		Settings.getJarFrom = 1; // as if the in-app store had opened the chooser before
 		toWheel();
-		tapAt(70, -210); // free spins
+		tap(70, -210); // free spins
 		GetJarScreen spins = screen(GetJarScreen.class);
 		h.frame();
 		assertEquals("1 SPINS", get(spins.spins, "s"));
@@ -31,7 +31,7 @@ public class GetJarTest extends StoreSteps {
 		h.tap(screen(WheelOfFortuneScreen.class).exitButton);
 
 		toShop();
-		tapAt(100, -15); // free gold & gems
+		tap(100, -15); // free gold & gems
 		VideoGetJarScreen chooser = screen(VideoGetJarScreen.class);
 		assertEquals(0, Settings.getJarFrom);
 		h.tap(chooser.videoButton);

@@ -20,7 +20,7 @@ public class InAppTest extends StoreSteps {
 		assertTrue(store.gemHolder.visible);
 		h.tap(store.gems75k);
 		verify(host).makePurchase(Settings.GEMS75K);
-		tapAt(store.back.getX() + store.back.getWidth() + 15, -230); // free gold & gems
+		tap(store.back.getX() + store.back.getWidth() + 15, -230); // free gold & gems
 		assertEquals(1, Settings.getJarFrom);
 		h.tap(screen(VideoGetJarScreen.class).backButton);
 		h.tap(screen(InAppScreen.class).back);

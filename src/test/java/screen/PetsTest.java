@@ -55,7 +55,7 @@ public class PetsTest extends StoreSteps {
 
 	/** The shop's pets button (placed by its first frame), then the pet strip's scroll-in. */
 	PetScreen toPets() {
-		tapAt(265, 240 - screen(ShopScreen.class).playButton.getHeight() + 5);
+		tap(265, 240 - screen(ShopScreen.class).playButton.getHeight() + 5);
 		h.frames(25);
 		return screen(PetScreen.class);
 	}

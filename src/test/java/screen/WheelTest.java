@@ -49,11 +49,11 @@ public class WheelTest extends StoreSteps {
 			if (a == 0) h.press(sx, sy); else h.drag(sx, sy);
 		}
 		h.release();
-		for (int i = 0; i < 1000 && screen.wheel.getSpinning(); i++) h.frame();
+		until(() -> !screen.wheel.getSpinning(), 1000);
 	}
 
 	void hold(AVSprite ok) {
-		h.press(Math.round(ok.getX() + ok.getWidth() / 2 + 400), Math.round(240 - ok.getY() - ok.getHeight() / 2));
+		press(ok);
 		h.frame();
 		h.release();
 	}
