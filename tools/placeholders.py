@@ -49,7 +49,7 @@ a-leaderboard-hilight 440 90 overlay
 a-achievement-arrow-right 40 60 button >
 a-achievement-arrow-left 40 60 icon <
 a-leaderboard-icon 40 40 icon
-a-achievement 80 80 icon TROPHY
+a-achievement 48 48 icon TROPHY
 @petscreen
 mainpanel-achievements-and-pets 780 330 panel
 button-back 120 60 button BACK
@@ -172,14 +172,14 @@ a-button-settings 70 70 button PAUSE
 a-close-button 50 50 button X
 a-button-yes 120 60 button YES
 a-button-no 120 60 button NO
-a-pet-xp-panel05 180 150 panel PET
+a-pet-xp-panel05 180 165 panel PET
 a-pet-xp-panel03-empty 180 150 panel CHANGE PET
 button-clawd 150 40 button CHANGE PET
 a-maxedout 120 30 label MAXED
 xp-bar-bg02 150 20 bar
 xp-bar-02 10 16 bar-fill
 title-xp2 40 20 text-image XP
-a-get-pet-panel03 180 150 panel GET A PET
+a-get-pet-panel03 180 165 panel GET A PET
 pet-unlocked-panel 500 300 popup PET UNLOCKED
 a-achievementpanel 400 80 panel
 button-resumegame 200 70 button RESUME
