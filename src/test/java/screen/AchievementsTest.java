@@ -31,9 +31,7 @@ public class AchievementsTest extends GameJobs {
 			Settings.tutorialCompleted = true;
 			Settings.achivementProgress[LONG] = 999_999;
 		});
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.tap(((ShopScreen) h.screen()).playButton);
-		h.frame();
+		playFromTitle();
 		gameScreen g = (gameScreen) h.screen();
 		sleep(310);
 		h.press(700, 240);

@@ -96,6 +96,13 @@ abstract class GameJobs {
 		h.release();
 	}
 
+	/** Play on the title (the shop, once how-to was seen), then Play in the shop: a new run. */
+	void playFromTitle() {
+		h.tap(((TitleScreen) h.screen()).playButton);
+		h.tap(((ShopScreen) h.screen()).playButton);
+		h.frame();
+	}
+
 	/** Runs frames of 0.1 s (a slow device) until the condition holds: long flights in few frames. */
 	void fastUntil(BooleanSupplier done, int maxFrames) {
 		Graphics normal = Gdx.graphics;

@@ -42,9 +42,7 @@ public class LevelCompleteTest extends GameJobs {
 			Settings.petsOwned[12] = true;
 			Settings.equippedPet = 12;
 		});
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.tap(((ShopScreen) h.screen()).playButton);
-		h.frame();
+		playFromTitle();
 		LevelComplete first = run();
 		assertTrue(((AVSprite) get(first, "levelCompletePanel")).visible);
 		assertEquals(Settings.bestDistance + "m", get(get(first, "best"), "s"));

@@ -12,9 +12,7 @@ import org.junit.Test;
 public class OptionsTest extends GameJobs {
 
 	gameScreen play() {
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.tap(((ShopScreen) h.screen()).playButton);
-		h.frame();
+		playFromTitle();
 		sleep(310);
 		return (gameScreen) h.screen();
 	}

@@ -22,9 +22,7 @@ public class RunTest extends GameJobs {
 			Settings.specialsLevels[0] = 1;
 			Settings.cash = 1000;
 		});
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.tap(((ShopScreen) h.screen()).playButton);
-		h.frame();
+		playFromTitle();
 		gameScreen g = (gameScreen) h.screen();
 		sleep(310);
 		AVSprite cover = get(g.cannon, "powerCover");

@@ -56,9 +56,7 @@ public class TutorialTest extends GameJobs {
 			Settings.tutorialCompleted = true;
 			Settings.glidersOwned[0] = true;
 		});
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.tap(((ShopScreen) h.screen()).playButton);
-		h.frame();
+		playFromTitle();
 		TutorialGameScreen t = (TutorialGameScreen) h.screen();
 		sleep(1310);
 		h.press(400, 90);
