@@ -13,21 +13,21 @@ import com.sytera.gdxutils.AVTextureRegion;
  * draws one atlas region.
  */
 public class AVParticleEmitter extends ParticleEmitter {
-	private String imagePath;
+    private String imagePath;
 
-	public AVParticleEmitter(BufferedReader reader) throws IOException {
-		super(reader);
-	}
+    public AVParticleEmitter(BufferedReader reader) throws IOException {
+        super(reader);
+    }
 
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
-	}
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
 
-	public String getImagePath() {
-		return imagePath;
-	}
+    public String getImagePath() {
+        return imagePath;
+    }
 
-	public void setSprite(AVTextureRegion region) {
-		setSprites(Array.with(new Sprite(region)));
-	}
+    public void setSprite(AVTextureRegion region) {
+        setSprites(Array.with(new Sprite(region)));
+    }
 }
