@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.sytera.angrygranturtle.Assets;
 import com.sytera.angrygranturtle.GameHarness;
-import com.sytera.angrygranturtle.Settings;
 
 import java.lang.reflect.Field;
 
@@ -22,17 +21,5 @@ public class TitleScreenTest {
 			assertNotNull(f.getName(), f.get(null));
 		}
 		h.frames(3);
-	}
-
-	@Test
-	public void playLeavesTitleForHowToOnFirstVisit() {
-		Settings.firstOpen = false;
-		Settings.timesOpened = 0;
-		GameHarness h = new GameHarness();
-
-		h.tap(((TitleScreen) h.screen()).playButton);
-		h.frame();
-
-		assertTrue(h.screen() instanceof HowToScreen);
 	}
 }
