@@ -1,4 +1,4 @@
-// Stands in for the GetJar SDK's price localisation: recommends the prices it is given, at once.
+// Stands in for the GetJar SDK's price localisation: answers at once with no recommended prices.
 package com.getjar.sdk;
 
 import com.getjar.sdk.listener.RecommendedPricesListener;
