@@ -82,9 +82,8 @@ abstract class GameJobs {
 		f.set(o, value);
 	}
 
-	/** Presses at a point of the (centred 800x480) world, for a frame. */
 	void press(float wx, float wy) {
-		h.press(Math.round(wx + 400), Math.round(240 - wy));
+		h.pressAt(wx, wy);
 	}
 
 	void press(AVSprite s) {

@@ -110,10 +110,14 @@ public class GameHarness {
 		frame();
 	}
 
-	/** Presses the centre of a button (its own position, as its hit test reads it; camera 800x480 centred), then releases. */
+	/** Touches down at a point of the world (camera 800x480 centred) and runs a frame. */
+	public void pressAt(float wx, float wy) {
+		press(Math.round(wx + AGT.SCREEN_WIDTH / 2f), Math.round(AGT.SCREEN_HEIGHT / 2f - wy));
+	}
+
+	/** Presses the centre of a button (its own position, as its hit test reads it), then releases. */
 	public void tap(AVSprite button) {
-		press(Math.round(button.getX() + button.getWidth() / 2 + AGT.SCREEN_WIDTH / 2f),
-				Math.round(AGT.SCREEN_HEIGHT / 2f - button.getY() - button.getHeight() / 2));
+		pressAt(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
 		release();
 	}
 
