@@ -378,8 +378,9 @@ public final class OXMAdBrowser extends Activity {
         OXMEventsManager eventsManager = managersResolver.getEventsManager();
 
         Hashtable<String,Object> info = new Hashtable<String, Object>();
-        // Hashtable rejects null values, so this put throws when no "Ad" extra was supplied.
-        info.put("Ad", getAd());
+        // Hashtable rejects null values, so "Ad" is put only when an "Ad" extra was supplied.
+        if(getAd() != null)
+            info.put("Ad", getAd());
         info.put("ControllerUID",getControllerUID());
 
         com.elrilor.ad.mobile.sdk.OXMEvent newEvent = new com.elrilor.ad.mobile.sdk.OXMEvent(OXMEvent.OXMEventType.ACTION_HAS_DONE, this, info);
