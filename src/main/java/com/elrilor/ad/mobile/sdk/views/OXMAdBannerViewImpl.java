@@ -621,7 +621,7 @@ class OXMAdBannerViewImpl extends ViewGroup implements OXMAdBannerView {
 			if (getIsMRAID()) {
 				stopCheckingViewableTimer();
 			}
-			String HTMLData = getAd().getHTML();
+			String HTMLData = getAd() != null ? getAd().getHTML() : null;
 			OXMAdCreative _creative = getCreative();
 			if (HTMLData != null && !HTMLData.equals("")) {
 				
@@ -992,14 +992,18 @@ class OXMAdBannerViewImpl extends ViewGroup implements OXMAdBannerView {
 		}
 
 		public void javaScriptCallback(String handlerHash, String method, String value) {
-			Handler currentHandler = findHandler(handlerHash);
+			final Handler currentHandler = findHandler(handlerHash);
 			if (currentHandler != null) {
-				Message responseMessage = new Message();
+				final Message responseMessage = new Message();
 				Bundle b = new Bundle();
 				b.putString("method", method);
 				b.putString("value", value);
 				responseMessage.setData(b);
-				currentHandler.dispatchMessage(responseMessage);
+				new Handler(getContext().getMainLooper()).post(new Runnable() {
+					public void run() {
+						currentHandler.dispatchMessage(responseMessage);
+					}
+				});
 				removeHandler(handlerHash);
 			}
 		}
