@@ -55,6 +55,9 @@ public class InterstitialLoader {
 
 	public void loadInterstitial() {
 		OXMAdInterstitialController controler = getInterstitialController();
+		if (null == controler) {
+			return;
+		}
 
 		// Called on every load, not only on the first one when the controller is built.
 		controler.setDensityScalingEnabled(false);
@@ -88,8 +91,9 @@ public class InterstitialLoader {
 				interstitialController = new OXMAdInterstitialController(activity, System.getProperty(DOMAIN_PROPERTY, DOMAIN));
 			} catch (OXMAndroidSDKVersionNotSupported e) {
 				e.printStackTrace();
+				return null;
 			}
-			// If the constructor threw, the controller is still null here and this call fails.
+			// Reached only when the constructor succeeded, so the controller is set here.
 			interstitialController.setAdControllerEventsListener(new OXMAdInterstitialControllerEventsListener() {
 
 				public void adControllerWillLoadAd(OXMAdBaseController adController) {
