@@ -135,8 +135,7 @@ public abstract class GdxActivity extends AndroidApplication implements
 		// analyticsManager is created in onCreate, so these lifecycle hooks assume onCreate has
 		// already run.
 		analyticsManager.onStart();
-		// googleGameService is never assigned in this class, so this branch runs only if something
-		// else sets it.
+		// googleGameService is assigned in onCreate from playManager.
 		if (googleGameService != null)
 		{
 			googleGameService.onStart();
@@ -257,6 +256,7 @@ public abstract class GdxActivity extends AndroidApplication implements
 				getInventory());
 
 		playManager = new AVGoogleGameService(this);
+		googleGameService = playManager;
 
 		// The preloader and screen sizing run before initializeForView, so the screen size is
 		// known when the game view is created.
