@@ -115,8 +115,7 @@ public class DynamicAdLoader
 
 	public static void addDefault(String slotid, String imgLocation, String target) {
 
-		// Only the texture is registered; the new slot is not added to the list, so getSlot still
-		// won't find it.
+		// The texture is registered and the new slot is added to the list, so getSlot can find it.
 		if (getSlot(slotid) == null)
 		{
 
@@ -126,6 +125,11 @@ public class DynamicAdLoader
 
 			Texture t = new Texture(Gdx.files.local(imgLocation + ".png"));
 			textures.put(slotid, t);
+
+			Slot[] tS = new Slot[slots.slots.length + 1];
+			System.arraycopy(slots.slots, 0, tS, 0, slots.slots.length);
+			tS[slots.slots.length] = slot;
+			slots.slots = tS;
 		}
 
 	}
@@ -375,7 +379,7 @@ public class DynamicAdLoader
 
 	public static void addDefault(Slot menu1)
 	{
-		if (getSlot(menu1.slotid) != null)
+		if (getSlot(menu1.slotid) == null)
 		{
 
 			Slot[] tS = new Slot[slots.slots.length + 1];
@@ -383,9 +387,10 @@ public class DynamicAdLoader
 			{
 				tS[i] = slots.slots[i];
 			}
-			// Writes to index length-1, which replaces the last existing slot, and tS is never
-			// stored back. The texture is read from internal assets.
-			tS[slots.slots.length - 1] = menu1;
+			// Appends the slot after the existing ones and stores the new array. The texture is
+			// read from internal assets.
+			tS[slots.slots.length] = menu1;
+			slots.slots = tS;
 
 			Texture t = new Texture(Gdx.files.internal(menu1.imgurl));
 			textures.put(menu1.slotid, t);
