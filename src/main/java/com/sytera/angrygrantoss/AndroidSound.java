@@ -13,6 +13,7 @@ public class AndroidSound implements SoundPlayer {
 	private Context context;
 	private SoundPool soundPool;
 	private int[] sounds;
+	private int[] streams = new int[34];
 
 	private MediaPlayer bgm;
 	private MediaPlayer bgm2;
@@ -117,7 +118,7 @@ public class AndroidSound implements SoundPlayer {
 
 		if (Settings.sounds)
 			try {
-				soundPool.play(sounds[soundID], 1, 1, 1, 0, 1);
+				streams[soundID] = soundPool.play(sounds[soundID], 1, 1, 1, 0, 1);
 			} catch (Exception e) {
 
 			}
@@ -143,7 +144,7 @@ public class AndroidSound implements SoundPlayer {
 
 			try {
 				// Volume 2 is above SoundPool's 0–1 range and is clamped to full volume.
-				soundPool.play(sounds[soundID], 2, 2, 1, 0, (float) ratio);
+				streams[soundID] = soundPool.play(sounds[soundID], 2, 2, 1, 0, (float) ratio);
 			} catch (Exception e) {
 
 			}
@@ -211,7 +212,7 @@ public class AndroidSound implements SoundPlayer {
 	public void stopSound(int soundID) {
 
 		try {
-			soundPool.stop(sounds[soundID]);
+			soundPool.stop(streams[soundID]);
 		} catch (Exception e) {
 
 		}
