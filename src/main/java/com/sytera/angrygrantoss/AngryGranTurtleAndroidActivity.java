@@ -506,6 +506,7 @@ protected void processDynamicAds() {
 		save = new SaveData();
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Tag");
+		mWakeLock.setReferenceCounted(false);
 		mWakeLock.acquire();
 
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
