@@ -113,7 +113,7 @@ public class FacebookAds {
 					bm = BitmapFactory.decodeStream(url
 							.openStream());
 					OutputStream fos = FacebookAds.this.activity
-							.openFileOutput(FILENAME, Context.MODE_WORLD_READABLE);
+							.openFileOutput(FILENAME, Context.MODE_PRIVATE);
 
 					// Saves the image as PNG under the slot name; if decoding returned null, this
 					// throws and the catch below logs "error".
