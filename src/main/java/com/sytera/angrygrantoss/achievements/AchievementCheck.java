@@ -105,7 +105,7 @@ public class AchievementCheck {
                 panel.showAchievement(descriptions.getTitle(descriptions.GUNS), descriptions.GUNS);
             }
         }
-        if (Settings.achivementProgress[descriptions.BAG] >= 10) {
+        if (Settings.achivementProgress[descriptions.BAG] >= 5) {
             if (!Settings.have[descriptions.BAG]) {
                 panel.showAchievement(descriptions.getTitle(descriptions.BAG), descriptions.BAG);
             }
