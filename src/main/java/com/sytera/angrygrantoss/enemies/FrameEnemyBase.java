@@ -124,8 +124,8 @@ public class FrameEnemyBase {
 			}
 		}
 
-		// Culls on y < -800, unlike EnemyBase, which culls on x.
-		if (enemyHolder.y < -800 && speed >= 0) {
+		// Culls on x < -800, like EnemyBase.
+		if (enemyHolder.x < -800 && speed >= 0) {
 			for (int count = 0; count < enemy.length; count++) {
 				enemy[count].visible = false;
 			}
