@@ -480,6 +480,10 @@ public class Gran {
 
 			jetpack = false;
 
+			for (int i = 0; i < flyingPacks.length; i++) {
+				flyingPacks[i].visible = false;
+			}
+
 			for (int i = 0; i < gran.length; i++) {
 				gran[i].visible = false;
 			}
