@@ -494,11 +494,11 @@ public class LevelComplete {
 
         }
 
+        int prevLevel = Settings.equippedPet > -1 ? Settings.petsLevels[Settings.equippedPet] : 0;
         petPanel.update(dt, game, screen);
 
 
         if (Settings.equippedPet > -1) {
-            int prevLevel = Settings.petsLevels[Settings.equippedPet];
             if ((Settings.petsLevels[Settings.equippedPet] - prevLevel > 0) && (Settings.equippedPet == 12)) {
                 Settings.cash += (Settings.petsLevels[Settings.equippedPet] - prevLevel) * 250;
             }
