@@ -289,6 +289,8 @@ public class AchievementsScreen extends AVScreen {
 
     @Override
     public void dispose() {
+        batcher.dispose();
+        renderer.batch.dispose();
     }
     
     @Override
