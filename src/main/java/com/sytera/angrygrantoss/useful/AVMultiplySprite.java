@@ -232,16 +232,21 @@ public class AVMultiplySprite extends Entity {
             // make the undo divide by zero.
             if (m_Children.size() > 0) {
                 final Matrix4 m = spriteBatch.getTransformMatrix();
-                m.translate(sprite.getX(), sprite.getY(), 0);
-                m.rotate(originX, originY, 1, rotation);
-                m.scale(scaleX, scaleY, 1);
+                final float px = sprite.getX() + sprite.getOriginX(), py = sprite.getY() + sprite.getOriginY();
+                final float ox = sprite.getOriginX(), oy = sprite.getOriginY();
+                final float rot = sprite.getRotation(), sx = sprite.getScaleX(), sy = sprite.getScaleY();
+                m.translate(px, py, 0);
+                m.rotate(0, 0, 1, rot);
+                m.scale(sx, sy, 1);
+                m.translate(-ox, -oy, 0);
                 spriteBatch.setTransformMatrix(m);
                 for (int i = 0; i < m_Children.size(); i++) {
                     m_Children.get(i).draw(spriteBatch);
                 }
-                m.scale(1 / scaleX, 1 / scaleY, 1);
-                m.rotate(originX, originY, 1, -rotation);
-                m.translate(-sprite.getX(), -sprite.getY(), 0);
+                m.translate(ox, oy, 0);
+                m.scale(1 / sx, 1 / sy, 1);
+                m.rotate(0, 0, 1, -rot);
+                m.translate(-px, -py, 0);
                 spriteBatch.setTransformMatrix(m);
             }
         }
