@@ -52,11 +52,11 @@ public class ScrollSprite extends AVSprite {
 		if (sprite != null) {
 			spriteArray = sprite;
 			extraSprite = true;
-			// Starting Y of each extra is kept so vertical scrolling can place extras at start +
-			// offset instead of accumulating drift.
+			// Starting X (horizontal) or Y (vertical) of each extra is kept so scrolling can place
+			// extras at start + offset instead of accumulating drift.
 			initSprite = new float[sprite.length];
 			for (int i = 0; i < sprite.length; i++) {
-				initSprite[i] = sprite[i].getY();
+				initSprite[i] = horiScroll ? sprite[i].getX() : sprite[i].getY();
 			}
 		} else {
 			extraSprite = false;
@@ -67,7 +67,7 @@ public class ScrollSprite extends AVSprite {
 			extraText = true;
 			initText = new float[text.length];
 			for (int i = 0; i < text.length; i++) {
-				initText[i] = text[i].getHolder().y;
+				initText[i] = horiScroll ? text[i].getHolder().x : text[i].getHolder().y;
 			}
 		} else {
 			extraText = false;
@@ -205,20 +205,18 @@ public class ScrollSprite extends AVSprite {
 			if (horizontalScroll) {
 				if (extraSprite) {
 					for (int i = 0; i < spriteArray.length; i++) {
-						// Horizontal extras are shifted by the total offset every frame, not by
-						// the change since the last frame, so their movement compounds while the
-						// sprite is displaced.
+						// Horizontal extras are placed at their start X plus the sprite's
+						// offset.
 						spriteArray[i].setPos(
-								spriteArray[i]
-										.getX()
+								initSprite[i]
 										+ (getX() - initX),
 								spriteArray[i].getY());
 					}
 				}
 				if (extraText) {
 					for (int i = 0; i < textArray.length; i++) {
-						textArray[i].setPos(textArray[i].getX()
-								+ (getX() - initX), textArray[i].getY());
+						textArray[i].setPos(initText[i]
+								+ (getX() - initX), textArray[i].getHolder().y);
 					}
 				}
 				// A pause over 50 ms since the last drag move clears the distance, so a drag that
