@@ -33,6 +33,7 @@ public class DesktopLauncher implements AndroidActivityBase {
 		canvas.getCanvas().setMinimumSize(new Dimension(width, height));
 		canvas.getCanvas().setSize(width, height);
 		JFrame m_Frame = new JFrame();
+		m_Frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		m_Frame.add(canvas.getCanvas());
 		m_Frame.pack();
 		m_Frame.setVisible(true);
