@@ -5,6 +5,7 @@ import com.sytera.sound.SoundPlayer;
 import com.sytera.sound.SoundPlayerInterface;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
 import java.util.ArrayList;
@@ -80,8 +81,8 @@ public abstract class AVGame implements ApplicationListener, InputProcessor {
 
             SCREEN_HEIGHT = 480;
             float ratio = getSizeRatio();
-            // This uses the raw width argument, not the swapped value.
-            SCREEN_WIDTH = (int) (width * ratio);
+            // This uses the longer side, which is stored as the actual height after the swap.
+            SCREEN_WIDTH = (int) (ACTUAL_SCREEN_HEIGHT * ratio);
         } else {
             ACTUAL_SCREEN_WIDTH = width;
             ACTUAL_SCREEN_HEIGHT = height;
@@ -134,7 +135,7 @@ public abstract class AVGame implements ApplicationListener, InputProcessor {
 
     public void create() {
         Gdx.input.setInputProcessor(this);
-        // Back key events are caught here and handled as key 67 in render.
+        // Back key events are caught here and handled as the back key in render.
         Gdx.input.setCatchBackKey(true);
         this.m_Screen = getStartScreen();
 
@@ -160,8 +161,8 @@ public abstract class AVGame implements ApplicationListener, InputProcessor {
         m_Screen.update(Gdx.graphics.getDeltaTime());
         m_Screen.present(Gdx.graphics.getDeltaTime());
 
-        // key code 67 (delete / backspace)
-        if (Gdx.input.isKeyPressed(67)) {
+        // back key
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
 
             // The screen's backPressed runs once per press; holding the key does not repeat it.
             if (!m_BackPressed) {
