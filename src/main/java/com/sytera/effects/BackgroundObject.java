@@ -74,8 +74,8 @@ public class BackgroundObject {
         // choice is rerolled to 0, 1 or 2 right away.
         if (spawned == false && System.currentTimeMillis() - spawnTime > spawnDelay && readyToSpawn == true && Settings.spawnChoice == pos) {
             y = -Settings.worldHolderY;
-            Settings.spawnChoice = (int) (Math.random() * 3);
             spawn(x + 500, y);
+            Settings.spawnChoice = (int) (Math.random() * 3);
             spawned = true;
         }
         if (spawned == true) {
