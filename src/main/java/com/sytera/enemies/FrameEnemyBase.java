@@ -115,8 +115,8 @@ public class FrameEnemyBase {
 
 			}
 		}
-		// Unlike EnemyBase, this tests y, not x, to decide that the enemy has left.
-		if (enemyHolder.y < -800 && speed >= 0) {
+		// Like EnemyBase, this tests x to decide that the enemy has left.
+		if (enemyHolder.x < -800 && speed >= 0) {
 		
 			for(int i = 0; i < enemy.length; i++){
 				enemy[i].visible = false;
@@ -133,8 +133,10 @@ public class FrameEnemyBase {
 		active = true;
 		forced = false;
 		play = false;
-		// currentFrame is not reset here, so after a played spawn, frame 0 shows together with the
-		// frame it stopped on.
+		// the frame shown last time is hidden and playback starts again from frame 0
+		enemy[currentFrame].visible = false;
+		currentFrame = 0;
+		frameCount = 0f;
 		enemy[0].visible = true;
 	}
 
