@@ -268,7 +268,7 @@ public class AndroidFacebook implements FacebookInterface {
         // before the server replies.
         if (m_Friends != null) {
             for (int i = 0; i < m_Friends.size(); i++) {
-                if (m_Friends.get(i).id.equals(m_UserId)) {
+                if (m_UserId != null && m_UserId.equals(m_Friends.get(i).id)) {
                     m_Friends.get(i).score = score;
                 }
             }
@@ -284,7 +284,7 @@ public class AndroidFacebook implements FacebookInterface {
                 // Runs on every response, including errors, so the local score is kept even if the
                 // post failed.
                 for (int i = 0; i < m_Friends.size(); i++) {
-                    if (m_Friends.get(i).id.equals(m_UserId)) {
+                    if (m_UserId != null && m_UserId.equals(m_Friends.get(i).id)) {
                         m_Friends.get(i).score = score;
                     }
                 }
@@ -325,7 +325,7 @@ public class AndroidFacebook implements FacebookInterface {
 
     /**
      * Clears the cached identity so the next token change loads the user again. The friends list
-     * itself is not emptied, so getFriends will not refetch while it holds entries.
+     * is emptied too, so the next fetch loads it again.
      */
     @Override
     public void logout() {
@@ -333,6 +333,7 @@ public class AndroidFacebook implements FacebookInterface {
         System.out.println("fb logout");
         m_UserName = null;
         m_UserId = null;
+        m_Friends.clear();
         m_HasLoadedFriends = false;
         m_HasLoadedUser = false;
     }
