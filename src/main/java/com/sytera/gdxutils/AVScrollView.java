@@ -70,11 +70,9 @@ public class AVScrollView extends Entity {
                         long touchEnd = System.currentTimeMillis();
                         float endX = ttouchX;
 
-                        // The millisecond gap is integer-divided by 1000 first, so any press under
-                        // one second divides by zero, giving an infinite or NaN float rather than
-                        // an exception.
+                        // The millisecond gap is converted to fractional seconds before dividing.
                         float speed = (endX - touchX)
-                                        / ((touchEnd - touchStart) / 1000);
+                                        / ((touchEnd - touchStart) / 1000f);
 
                         // A small movement on release counts as a tap, and the break below skips
                         // the snapping logic.
