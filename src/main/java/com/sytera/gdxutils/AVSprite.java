@@ -327,7 +327,7 @@ public class AVSprite extends Entity {
 
 			
 			m2.translate(s.getX(),s.getY(), 0);
-			m2.rotate( (float) originX, (float)originY,1,rotation);
+			m2.rotate( 0, 0, 1, rotation);
 
 			m2.scale(scaleX, scaleY, 1);
 			
@@ -339,7 +339,7 @@ public class AVSprite extends Entity {
 			
 			
 			m2.scale(1/scaleX, 1/scaleY, 1);
-			m2.rotate( (float) originX, (float)originY,1,0-rotation);
+			m2.rotate( 0, 0, 1, 0-rotation);
 			
 
 			m2.translate(0-s.getX(),0-s.getY(), 0);
