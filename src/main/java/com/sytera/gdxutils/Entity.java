@@ -48,7 +48,7 @@ public class Entity {
                 // later siblings.
                 final Matrix4 m2 = batch.getTransformMatrix();
                 m2.translate(x, y, 0);
-                m2.rotate(originX, originY, 1, rotation);
+                m2.rotate(0, 0, 1, rotation);
                 m2.scale(scaleX, scaleY, 1);
                 batch.setTransformMatrix(m2);
                 Entity e;
@@ -58,7 +58,7 @@ public class Entity {
 
                 }
                 m2.scale(1 / scaleX, 1 / scaleY, 1);
-                m2.rotate(originX, originY, 1, -rotation);
+                m2.rotate(0, 0, 1, -rotation);
                 m2.translate(-x, -y, 0);
                 batch.setTransformMatrix(m2);
             }
