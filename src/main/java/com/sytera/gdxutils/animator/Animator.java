@@ -26,6 +26,7 @@ public class Animator extends Entity {
     private long lastFrame;
     boolean custom = true;
     private int frameRate = 30;
+    private final Matrix4 savedTransform = new Matrix4();
 
     public Animator(String xmlFile, TextureManager t, ArrayList<InternalAnimator> internals) {
         this.internals = internals;
@@ -160,9 +161,10 @@ public class Animator extends Entity {
                 }
             }
 
-            // Same in-place transform and reverse undo as Entity.draw; a zero scale makes the undo
-            // divide by zero.
+            // Same in-place transform as Entity.draw; the prior transform is saved and restored
+            // afterwards, so a zero scale is safe.
             final Matrix4 m2 = batch.getTransformMatrix();
+            savedTransform.set(m2);
             m2.translate(x, y, 0);
             m2.rotate(0, 0, 1, rotation);
             m2.scale(scaleX, scaleY, 1);
@@ -207,9 +209,7 @@ public class Animator extends Entity {
                 }
             }
 
-            m2.scale(1 / scaleX, 1 / scaleY, 1);
-            m2.rotate(0, 0, 1, -rotation);
-            m2.translate(-x, -y, 0);
+            m2.set(savedTransform);
             batch.setTransformMatrix(m2);
         }
     }
