@@ -94,8 +94,7 @@ public class AVMathFunctions {
 
 		Point newPoint = new Point();
 
-		point.x -= orgin.x;
-		point.y -= orgin.y;
+		point = new Point(point.x - orgin.x, point.y - orgin.y);
 
 		newPoint.x = point.x * Math.cos(angle * (Math.PI / 180)) - point.y
 				* Math.sin(angle * (Math.PI / 180));
@@ -203,7 +202,7 @@ public class AVMathFunctions {
 
 		for (int i = 0; i < numLength; i++) {
 			if ((((numLength - i)) % 3) == 0) {
-				if (i != 0)
+				if (i != 0 && numtoString.charAt(i - 1) != '-')
 					// Don't start at zero
 					theNum = theNum + ",";
 
