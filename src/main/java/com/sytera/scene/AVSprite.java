@@ -167,6 +167,7 @@ public class AVSprite extends Entity implements Tintable {
 
     public void setRegionHeight(float height) {
         m_BaseSprite.setRegionHeight((int) height);
+        m_BaseSprite.setBounds(m_BaseSprite.getX(), m_BaseSprite.getY(), m_BaseSprite.getWidth(), height);
     }
 
     /**
@@ -234,8 +235,9 @@ public class AVSprite extends Entity implements Tintable {
             m_BaseSprite.draw(batch);
 
             if (m_Children.size() > 0) {
-                // This is the batch's own matrix, which is changed in place; the inverse steps
-                // afterwards undo it. A scale of 0 would divide by zero.
+                // This is the batch's own matrix, which is changed in place; a copy taken first
+                // is put back afterwards.
+                Matrix4 saved = batch.getTransformMatrix().cpy();
                 Matrix4 m2 = batch.getTransformMatrix();
                 m2.translate(m_BaseSprite.getX(), m_BaseSprite.getY(), 0);
                 m2.rotate(originX, originY, 1, rotation);
@@ -250,7 +252,7 @@ public class AVSprite extends Entity implements Tintable {
                 m2.scale(1 / scaleX, 1 / scaleY, 1);
                 m2.rotate(originX, originY, 1, -rotation);
                 m2.translate(-m_BaseSprite.getX(), -m_BaseSprite.getY(), 0);
-                batch.setTransformMatrix(m2);
+                batch.setTransformMatrix(saved);
             }
 
         }
