@@ -36,9 +36,8 @@ public class TintButton extends AVButton {
 		boolean contains = false;
 
 		Point baseLeft = getGlobal(new Point(0, 0));
-		// getWidth already includes scaleX and getGlobal applies it again, so the box grows by
-		// scale squared.
-		Point topRight = getGlobal(new Point(m_Sprite.getX() + getWidth(), m_Sprite.getY() + getHeight()));
+		// getGlobal applies the scale, so the unscaled sprite size is used here.
+		Point topRight = getGlobal(new Point(m_Sprite.getX() + m_Sprite.getWidth(), m_Sprite.getY() + m_Sprite.getHeight()));
 
 		if (tY >= baseLeft.y && tY <= topRight.y && tX >= baseLeft.x && tX <= topRight.x)
 			contains = true;
