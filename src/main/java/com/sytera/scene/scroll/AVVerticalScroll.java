@@ -139,6 +139,8 @@ public class AVVerticalScroll extends AVScroll {
 		m_Touching = true;
 		m_StartY = tY;
 		m_MyStartY = m_Contents.y;
+		while (m_TouchHistory.remove() != null) {
+		}
 	}
 
 	@Override
