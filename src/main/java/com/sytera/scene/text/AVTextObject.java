@@ -59,6 +59,11 @@ public class AVTextObject extends Entity implements AVText, Tintable {
     public boolean contains(float tX, float tY) {
         float upperXBound = y + getHeight();
         float lowerXBound = y;
+        for (int i = 0; i < m_Chars.size(); i++) {
+            if (m_Chars.get(i).getNewLine()) {
+                lowerXBound -= m_Chars.get(i).getFrameHeight();
+            }
+        }
 
         if (tY >= lowerXBound && tY <= upperXBound) {
             float leftYBound = x;
@@ -109,14 +114,14 @@ public class AVTextObject extends Entity implements AVText, Tintable {
         if(number) {
 
             // split at whitespace and letter/digit boundaries so each number can be formatted with grouping
-            String[] stringArray = s.split("(?<=[ \\n])|(?<=[A-z])(?=[0-9])|(?<=[0-9])(?=[A-z])");
+            String[] stringArray = s.split("(?=[ \\n])|(?<=[ \\n])|(?<=[A-z])(?=[0-9])|(?<=[0-9])(?=[A-z])");
             s = "";
 
             for (int i = 0; i < stringArray.length; i++) {
                 int amount;
                 try {
-                    // A piece that still has its trailing space fails to parse and is kept
-                    // unformatted. Values outside the int range are also kept as they are.
+                    // A piece that fails to parse is kept unformatted. Values outside the int
+                    // range are also kept as they are.
                     amount = Integer.parseInt(stringArray[i]);
 
                     DecimalFormat formatter = new DecimalFormat("#,###");
