@@ -248,7 +248,7 @@ public class AVWrappingGlowTextObject extends Entity implements AVText, Tintable
                     {
                         word.add(region);
                         glowWord.add(glowRegion);
-                        wordWidth += region.getFrameWidth();
+                        wordWidth += region.getFrameWidth() + m_Spacing;
                         if (region.getFrameHeight() > wordHeight)
                             wordHeight = (int) region.getFrameHeight();
                     }
@@ -309,6 +309,10 @@ public class AVWrappingGlowTextObject extends Entity implements AVText, Tintable
     public void setSpacing(float spacing)
     {
         m_Spacing = spacing;
+        // Rebuild the layout so line widths take the new spacing into account.
+        final String contents = m_Contents;
+        m_Contents = null;
+        setText(contents);
     }
 
     @Override
