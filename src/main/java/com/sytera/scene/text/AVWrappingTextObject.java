@@ -54,9 +54,9 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 	public void draw(SpriteBatch batch)
 	{
         if(visible) {
-            origMatrix = batch.getTransformMatrix();
-            // getTransformMatrix may return the batch's own matrix; the inverse steps below undo
-            // the changes before it is restored, so origMatrix ends up as it was.
+            origMatrix.set(batch.getTransformMatrix());
+            // getTransformMatrix may return the batch's own matrix; origMatrix holds a copy, so
+            // restoring it below puts the batch back as it was.
             Matrix4 matrix = batch.getTransformMatrix();
             matrix.translate(x, y, 0);
             matrix.rotate(0, 0, 1, rotation);
@@ -100,8 +100,8 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
                     // disagree.
                     xPos += 10;
                 }
-                // Draw advances by m_LineSpacing but setText leaves it out of m_Height, so extra
-                // spacing pushes the last lines below y.
+                // Draw advances by m_LineSpacing, which setText also counts in m_Height, so the
+                // last line ends at y.
                 yPos -= m_LineSpacing + lineHeight;
             }
             // Unscaling divides by scaleX and scaleY, which are not checked for zero here.
@@ -115,12 +115,14 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 	}
 	
 	/**
-	 * Has no visible effect on layout, since setText returns early when the text is unchanged.
+	 * Lays the text out again so the new spacing is counted in the height.
 	 */
 	public void setLineSpacing(final int spacing)
 	{
 		m_LineSpacing = spacing;
-		setText(m_Contents);
+		final String contents = m_Contents;
+		m_Contents = null;
+		setText(contents);
 	}
 	
 	@Override
@@ -162,6 +164,7 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 						if(region.getFrameHeight() > wordHeight) wordHeight = (int) region.getFrameHeight();
 					}
 				}
+				wordWidth += (int) Math.ceil(word.size() * m_Spacing);
 
 				// The line must hold a word before it can break, so a word wider than m_MaxWidth
 				// sits alone on its own line and no empty line is made.
@@ -175,7 +178,7 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 					line = new ArrayList<ArrayList<AVFontTextureRegion>>();
 					line.add(word);
 					xPos = wordWidth;
-					m_Height += lineHeight;
+					m_Height += lineHeight + m_LineSpacing;
 					lineHeight = wordHeight;
 				}
 				else
@@ -210,6 +213,9 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 	public void setSpacing(float spacing)
 	{
 		m_Spacing = spacing;
+		final String contents = m_Contents;
+		m_Contents = null;
+		setText(contents);
 	}
 
 	@Override
