@@ -3,7 +3,7 @@ package com.sytera.scene.transitions.eases;
 public class BounceEase extends Ease {
 	@Override
 	public float getValue(float t) {
-		double c = 2.4f;
+		double c = 2.75f;
 		// Ignores type and always eases out; four parabolic segments ending at 1.
 		if (t >= 1) {
 			return (1);
