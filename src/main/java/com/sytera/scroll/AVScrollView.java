@@ -95,7 +95,7 @@ public class AVScrollView extends Entity {
 			curTouchX = ttouchX;
 			// Once the finger moves over 30 units from the press, the current item is released so
 			// the drag is not read as a hold.
-			if (Math.abs(ttouchX - touchX) > 30)
+			if (closest >= 0 && Math.abs(ttouchX - touchX) > 30)
 				contents.get(closest).onRelease(ttouchX, ttouchY);
 			break;
 
