@@ -64,6 +64,6 @@ public class AVVerticalScroll extends Entity {
 	}
 
 	public void forceTo(int currentPickupRow) {
-		y = -itemHeight*currentPickupRow;
+		y = Math.min(itemHeight*currentPickupRow, limit);
 	}
 }
