@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class SoundPlayer extends SoundPlayerInterface {
 
-	private int m_LastMusic = 0;
+	private int m_LastMusic = -1;
 	private int m_LastMusicTrack = 0;
 
 	private boolean m_ShoudResumeMusic = true;
