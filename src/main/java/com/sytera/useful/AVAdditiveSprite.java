@@ -227,8 +227,9 @@ public class AVAdditiveSprite extends Entity {
               // undone in reverse order afterwards.
               if (children.size() > 0) {
                   Matrix4 m2 = batch.getTransformMatrix();
-                  m2.translate(s.getX(), s.getY(), 0);
-                  m2.rotate(originX, originY, 1, rotation);
+                  m2.translate(s.getX() + originX, s.getY() + originY, 0);
+                  m2.rotate(0, 0, 1, rotation);
+                  m2.translate(-originX, -originY, 0);
                   m2.scale(scaleX, scaleY, 1);
                   batch.setTransformMatrix(m2);
 
@@ -236,8 +237,9 @@ public class AVAdditiveSprite extends Entity {
                       children.get(i).draw(batch);
                   }
                   m2.scale(1 / scaleX, 1 / scaleY, 1);
-                  m2.rotate(originX, originY, 1, -rotation);
-                  m2.translate(-s.getX(), -s.getY(), 0);
+                  m2.translate(originX, originY, 0);
+                  m2.rotate(0, 0, 1, -rotation);
+                  m2.translate(-s.getX() - originX, -s.getY() - originY, 0);
                   batch.setTransformMatrix(m2);
               }
           }
