@@ -245,14 +245,14 @@ public class AVMultiplySprite extends Entity {
 				// scale of 0 would make 1/scale infinite and leave the matrix broken.
 				Matrix4 m2 = batch.getTransformMatrix();
 				m2.translate(s.getX(), s.getY(), 0);
-				m2.rotate(originX, originY, 1, rotation);
-				m2.scale(scaleX, scaleY, 1);
+				m2.rotate(0, 0, 1, s.getRotation());
+				m2.scale(s.getScaleX(), s.getScaleY(), 1);
 				batch.setTransformMatrix(m2);
 				for (int i = 0; i < children.size(); i++) {
 					children.get(i).draw(batch);
 				}
-				m2.scale(1 / scaleX, 1 / scaleY, 1);
-				m2.rotate(originX, originY, 1, -rotation);
+				m2.scale(1 / s.getScaleX(), 1 / s.getScaleY(), 1);
+				m2.rotate(0, 0, 1, -s.getRotation());
 				m2.translate(-s.getX(), -s.getY(), 0);
 				batch.setTransformMatrix(m2);
 			}
