@@ -26,6 +26,7 @@ public class PopupText extends AVTextObject {
         this.showTime = showTime;
         visible = false;
         holder = new Entity();
+        holder.addChild(this);
 
         holder.scaleX = 0.1f;
         holder.scaleY = 0.1f;
@@ -43,6 +44,7 @@ public class PopupText extends AVTextObject {
         this.noDown = noDown;
         visible = false;
         holder = new Entity();
+        holder.addChild(this);
 
         holder.scaleX = 0.1f;
         holder.scaleY = 0.1f;
