@@ -36,12 +36,12 @@ public class ScrollSprite extends AVSprite {
         if (sprite != null) {
             spriteArray = sprite;
             extraSprite = true;
-            // The attached items' starting y values are recorded so that vertical scrolling can
-            // place them as start + scroll offset rather than accumulating drift.
+            // The attached items' starting positions on the scroll axis are recorded so that
+            // scrolling can place them as start + scroll offset rather than accumulating drift.
             initSprite = new float[sprite.length];
 
             for (int i = 0; i < sprite.length; i++) {
-                initSprite[i] = sprite[i].getY();
+                initSprite[i] = horiScroll ? sprite[i].getX() : sprite[i].getY();
 
             }
 
@@ -55,7 +55,7 @@ public class ScrollSprite extends AVSprite {
             initText = new float[text.length];
 
             for (int i = 0; i < text.length; i++) {
-                initText[i] = text[i].getHolder().y;
+                initText[i] = horiScroll ? text[i].getHolder().x : text[i].getHolder().y;
 
             }
 
@@ -207,16 +207,15 @@ public class ScrollSprite extends AVSprite {
             if (horizontalScroll) {
                 if (extraSprite) {
                     for (int i = 0; i < this.spriteArray.length; i++) {
-                        // Horizontally, the items are shifted by the total offset from initX every
-                        // frame, on top of their current x. This compounds unless setPos or the
-                        // items re-anchor them.
-                        spriteArray[i].setPos(spriteArray[i].getX() + (this.getX() - initX), spriteArray[i].getY());
+                        // Horizontally, the items are placed at their starting x plus the total
+                        // offset from initX.
+                        spriteArray[i].setPos(initSprite[i] + (this.getX() - initX), spriteArray[i].getY());
 
                     }
                 }
                 if (extraText) {
                     for (int i = 0; i < this.textArray.length; i++) {
-                        textArray[i].setPos(textArray[i].getX() + (this.getX() - initX), textArray[i].getY());
+                        textArray[i].setPos(initText[i] + (this.getX() - initX), textArray[i].getHolder().y);
 
                     }
                 }
