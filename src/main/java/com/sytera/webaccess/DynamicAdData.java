@@ -155,6 +155,7 @@ public class DynamicAdData {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					Log.v("DynamicAdData", "error");
+					activity.deleteFile(FILENAME);
 				}
 			}
 
