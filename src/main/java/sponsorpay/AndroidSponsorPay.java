@@ -82,8 +82,8 @@ public class AndroidSponsorPay implements SponsorPayInterface
 	public void showOffers() 
 	{ 
 		Intent offerWallIntent = SponsorPayPublisher.getIntentForOfferWallActivity(activity.getApplicationContext(), userId);
-		// Request code 255 starts the offer wall; onActivityResult checks the result code, not the
-		// request code, against 255.
+		// Request code 255 starts the offer wall; onActivityResult checks the request code against
+		// 255.
 		activity.startActivityForResult(offerWallIntent, 255);
 	}
 
@@ -101,7 +101,7 @@ public class AndroidSponsorPay implements SponsorPayInterface
 	public void onActivityResult(int requestCode,
 			int resultCode, Intent data)
 	{
-		if(resultCode == 255)
+		if(requestCode == 255)
 		{
 			requestNewMoney();
 		}
