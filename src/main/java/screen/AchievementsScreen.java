@@ -370,6 +370,8 @@ public class AchievementsScreen extends Screen
 	@Override
 	public void dispose()
 	{
+		batcher.dispose();
+		renderer.batch.dispose();
 	}
 
 	@Override
