@@ -103,7 +103,7 @@ public class AchievementCheck {
             }
         }
 
-        if (Settings.achivementProgress[descriptions.BAG] >= 10) {
+        if (Settings.achivementProgress[descriptions.BAG] >= 5) {
             if (!Settings.have[descriptions.BAG]) {
                 panel.showAchievement(descriptions.getTitle(descriptions.BAG), sound, descriptions.BAG);
             }

@@ -89,8 +89,6 @@ public class AchievementDescriptions {
                 "Got Them All!",
                 "Gran Pet Master"};
 
-        // Some texts differ from the thresholds in AchievementCheck. For example, "Bag Lady" says
-        // 5 here, but the check tests for 10.
         achievementDescriptions = new String[]{"Reach 10,000m in a single launch",
                 "Reach 40,000m in a single launch",
                 "Reach 100,000m in a single launch",
