@@ -527,6 +527,10 @@ public class Gran {
         if (!Settings.pillow) {
             netted = true;
             jetpack = false;
+            for (int i = 0; i < flyingPacks.length; i++) {
+                flyingPacks[i].visible = false;
+            }
+
             for (int i = 0; i < gran.length; i++) {
                 gran[i].visible = false;
             }
