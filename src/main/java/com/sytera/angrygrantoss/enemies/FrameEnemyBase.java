@@ -143,7 +143,10 @@ public class FrameEnemyBase {
 		active = true;
 		forced = false;
 		play = false;
-		// Shows frame 0 but does not hide other frames or reset currentFrame.
+		// the frame shown last time is hidden and playback starts again from frame 0
+		enemy[currentFrame].visible = false;
+		currentFrame = 0;
+		frameCount = 0f;
 		enemy[0].visible = true;
 
 	}
