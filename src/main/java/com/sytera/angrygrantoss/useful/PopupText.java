@@ -26,9 +26,8 @@ public class PopupText extends AVTextObject {
 
         this.visible = false;
 
-        // In this constructor the text is not added to the holder, so the holder's scale does not
-        // reach it unless the caller adds it.
         holder = new Entity();
+        holder.addChild(this);
         holder.scaleX = 0.1f;
         holder.scaleY = 0.1f;
         // Offsets the text by half its size so it scales about the holder's origin.
@@ -47,6 +46,7 @@ public class PopupText extends AVTextObject {
         this.visible = false;
 
         holder = new Entity();
+        holder.addChild(this);
         holder.scaleX = 0.1f;
         holder.scaleY = 0.1f;
         this.setPosition(-getWidth() / 2, -getHeight() / 2);
