@@ -289,8 +289,9 @@ public class AVAdditiveSprite extends Entity
 			if (m_Children.size() > 0)
 			{
 				Matrix4 transform = batch.getTransformMatrix();
-				transform.translate(sprite.getX(), sprite.getY(), 0);
-				transform.rotate(originX, originY, 1, rotation);
+				transform.translate(sprite.getX() + originX, sprite.getY() + originY, 0);
+				transform.rotate(0, 0, 1, rotation);
+				transform.translate(-originX, -originY, 0);
 				transform.scale(scaleX, scaleY, 1);
 				batch.setTransformMatrix(transform);
 
@@ -299,8 +300,9 @@ public class AVAdditiveSprite extends Entity
 					m_Children.get(i).draw(batch);
 				}
 				transform.scale(1 / scaleX, 1 / scaleY, 1);
-				transform.rotate(originX, originY, 1, -rotation);
-				transform.translate(-sprite.getX(), -sprite.getY(), 0);
+				transform.translate(originX, originY, 0);
+				transform.rotate(0, 0, 1, -rotation);
+				transform.translate(-sprite.getX() - originX, -sprite.getY() - originY, 0);
 				batch.setTransformMatrix(transform);
 			}
 		}
