@@ -240,7 +240,7 @@ public class AVSprite extends Entity implements Tintable {
                 Matrix4 saved = batch.getTransformMatrix().cpy();
                 Matrix4 m2 = batch.getTransformMatrix();
                 m2.translate(m_BaseSprite.getX(), m_BaseSprite.getY(), 0);
-                m2.rotate(originX, originY, 1, rotation);
+                m2.rotate(0, 0, 1, rotation);
                 m2.scale(scaleX, scaleY, 1);
 
                 batch.setTransformMatrix(m2);
@@ -250,7 +250,7 @@ public class AVSprite extends Entity implements Tintable {
                 }
 
                 m2.scale(1 / scaleX, 1 / scaleY, 1);
-                m2.rotate(originX, originY, 1, -rotation);
+                m2.rotate(0, 0, 1, -rotation);
                 m2.translate(-m_BaseSprite.getX(), -m_BaseSprite.getY(), 0);
                 batch.setTransformMatrix(saved);
             }
