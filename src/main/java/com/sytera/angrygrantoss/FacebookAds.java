@@ -116,7 +116,7 @@ public class FacebookAds {
 							.openFileOutput(FILENAME, Context.MODE_PRIVATE);
 
 					// Saves the image as PNG under the slot name; if decoding returned null, this
-					// throws and the catch below logs "error".
+					// throws and the catch below logs "error" and deletes the empty file.
 					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
@@ -132,6 +132,7 @@ public class FacebookAds {
 
 					e.printStackTrace();
 					Log.v("DynamicAdData", "error");
+					FacebookAds.this.activity.deleteFile(FILENAME);
 
 				}
 

@@ -79,11 +79,11 @@ public class DynamicAdData {
 					URLConnection connection = url.openConnection();
 					connection.setUseCaches(true);
 		
-					// If decoding yields null, compress throws, which is caught below, and nothing
-					// is saved.
+					// If decoding yields null, compress throws, and the catch below deletes the
+					// empty file.
 					bm = BitmapFactory.decodeStream(url.openStream());
 					// The file name is slotid, so each slot has a single cached image.
-					OutputStream fos = activity.openFileOutput(FILENAME, android.content.Context.MODE_WORLD_READABLE);
+					OutputStream fos = activity.openFileOutput(FILENAME, android.content.Context.MODE_PRIVATE);
 					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
@@ -92,6 +92,7 @@ public class DynamicAdData {
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					System.out.println("DynamicAdData error");
+					activity.deleteFile(FILENAME);
 				}
 			}
 	 }
@@ -146,7 +147,7 @@ public class DynamicAdData {
 					connection.setUseCaches(true);
 
 					bm = BitmapFactory.decodeStream(url.openStream());
-					OutputStream fos = activity.openFileOutput(FILENAME, android.content.Context.MODE_WORLD_READABLE);
+					OutputStream fos = activity.openFileOutput(FILENAME, android.content.Context.MODE_PRIVATE);
 					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
