@@ -58,9 +58,9 @@ public class AVTextObject extends Entity{
 		String test = "#";
 		this.s = s;
 		if (number){
-			// Splits after spaces or newlines and at letter and digit boundaries so that numeric
+			// Splits around spaces or newlines and at letter and digit boundaries so that numeric
 			// runs can be grouped, e.g. "Score 12345" becomes "Score 12,345".
-			String[] stringArray = s.split("(?<=[ \\n])|(?<=[A-z])(?=[0-9])|(?<=[0-9])(?=[A-z])");
+			String[] stringArray = s.split("(?=[ \\n])|(?<=[ \\n])|(?<=[A-z])(?=[0-9])|(?<=[0-9])(?=[A-z])");
 			s = "";
 			for (int i = 0; i < stringArray.length; i++){
 				try{
