@@ -32,6 +32,7 @@ public class Animator extends Entity {
 
     private int frameRate = 30;
     private long lastFrame;
+    private final Matrix4 savedTransform = new Matrix4();
 
     public Animator(String xmlFile, TextureManager t) {
         this(xmlFile, t, new ArrayList<InternalAnimator>(0));
@@ -172,9 +173,10 @@ public class Animator extends Entity {
             }
 
 
-            // The animator's own transform is applied to the batch's matrix and undone afterwards,
-            // so nested animators compose with their parent.
+            // The animator's own transform is applied to the batch's matrix and the saved one is
+            // put back afterwards, so nested animators compose with their parent.
             Matrix4 m2 = batch.getTransformMatrix();
+            savedTransform.set(m2);
             m2.translate((float) x, (float) y, 0);
             m2.rotate(0, 0, 1, rotation);
             m2.scale(scaleX, scaleY, 1);
@@ -234,10 +236,7 @@ public class Animator extends Entity {
 
 
             // undo the transform applied above
-            m2.scale(1f / scaleX, 1f / scaleY, 1);
-            // Undo in reverse order of application; a scale of 0 would make this divide by zero.
-            m2.rotate(0, 0, 1, -rotation);
-            m2.translate(-(float) x, -(float) y, 0);
+            m2.set(savedTransform);
             batch.setTransformMatrix(m2);
         }
     }
