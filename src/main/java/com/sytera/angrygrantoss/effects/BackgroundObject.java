@@ -76,8 +76,8 @@ public class BackgroundObject {
 				&& readyToSpawn && Settings.spawnChoice == pos) {
 			x += 500 ;
 			y = -Settings.worldHolderY;
-			Settings.spawnChoice = (int) (Math.random() * 3);
 			spawn(x, y);
+			Settings.spawnChoice = (int) (Math.random() * 3);
 
 			spawned = true;
 		}
