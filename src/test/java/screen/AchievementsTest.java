@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /** The harness keeps the awards' preferences per test JVM, so each test uses an award of its own. */
 public class AchievementsTest extends GameJobs {
-	static final int STROLLER = 0, LONG = 15, MINT = 16;
+	static final int STROLLER = 0, BAG = 9, LONG = 15, MINT = 16;
 
 	static float red(Object sprite) {
 		return ((Sprite) get(sprite, "s")).getColor().r;
@@ -74,5 +74,8 @@ public class AchievementsTest extends GameJobs {
 		check.update(0, sound);
 		assertTrue(Settings.have[MINT]);
 		assertEquals(1, Settings.crystals);
+		Settings.achivementProgress[BAG] = 5; // "Dive into a trash bin 5 times in total"
+		check.update(0, sound);
+		assertTrue(Settings.have[BAG]);
 	}
 }

@@ -1,9 +1,11 @@
 package screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sytera.angrygranturtle.Settings;
+import com.sytera.gdxutils.AVSprite;
 
 import org.junit.Test;
 
@@ -48,5 +50,21 @@ public class RunRulesTest extends GameJobs {
 			h.frame();
 			assertEquals(c[1], Settings.distanceMultiplier, 0);
 		}
+	}
+
+	/** A net while gliding leaves the netted pose alone: the glider packs go too. */
+	@Test
+	public void netWhileGlidingHidesThePacks() throws Exception {
+		start(() -> Settings.firstOpen = false);
+		gameScreen g = new gameScreen(h.game);
+		h.game.setScreen(g);
+		Settings.fired = true;
+		assertTrue(g.gran.jetpack());
+		h.frame();
+		AVSprite[] packs = get(g.gran, "flyingPacks");
+		assertTrue(packs[0].visible || packs[1].visible);
+		g.gran.net();
+		h.frame();
+		assertFalse(packs[0].visible || packs[1].visible);
 	}
 }

@@ -23,6 +23,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.opengl.GLSurfaceView;
 import android.view.View;
@@ -51,10 +52,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.mockito.stubbing.Answer;
@@ -96,6 +99,19 @@ public class AngryGranTurtleAndroidRobolectricTest extends AndroidHostTestBase {
 		verify(gl, atLeastOnce()).glDrawElements(anyInt(), anyInt(), anyInt(), any(Buffer.class));
 		assertNull(preloader.getParent());
 		assertFalse(activity.showingPreloader());
+	}
+
+	/** The screen stays on while the game is in front, and the lock is let go in the background. */
+	@Test
+	public void wakeLockIsHeldOnlyWhileTheGameIsInFront() {
+		ActivityController<AngryGranTurtleAndroidActivity> controller =
+				Robolectric.buildActivity(AngryGranTurtleAndroidActivity.class).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		controller.pause();
+		assertFalse(lock.isHeld());
+		controller.resume();
+		assertTrue(lock.isHeld());
 	}
 
 	@Test
