@@ -22,7 +22,7 @@ public class AchievementsTest extends GameJobs {
 		return ((Sprite) get(sprite, "s")).getColor().r;
 	}
 
-	/** Job 9: travelling past 1,000,000 in total earns "Long Distance Gran" in play; the screen shows it unlocked. */
+	/** Travelling past 1,000,000 in total earns "Long Distance Gran" in play; the screen shows it unlocked. */
 	@Test
 	public void achievementEarnedInPlayShowsUnlocked() throws Exception {
 		start(() -> {

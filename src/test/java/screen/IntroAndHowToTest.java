@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class IntroAndHowToTest extends GameJobs {
 
-	/** Job 1: the intro opens by itself on a first start and from the Intro button; two pictures, then the title. */
+	/** The intro opens by itself on a first start and from the Intro button; two pictures, then the title. */
 	@Test
 	public void introShowsTwoPicturesThenTitle() throws Exception {
 		start(() -> {});
@@ -27,7 +27,7 @@ public class IntroAndHowToTest extends GameJobs {
 		}
 	}
 
-	/** Job 2: the How-to button shows two pages and Skip leads back to the title (first play: TutorialTest). */
+	/** The How-to button shows two pages and Skip leads back to the title (first play: TutorialTest). */
 	@Test
 	public void howToButtonShowsTwoPagesThenTitle() throws Exception {
 		start(() -> Settings.firstOpen = false);

@@ -31,7 +31,7 @@ public class LevelCompleteTest extends GameJobs {
 		tap(b.getX() + b.getWidth() / 2, (float) get(lc, "scrollTo") + b.getY() + b.getHeight() / 2);
 	}
 
-	/** Job 7: the panel after a run, the pet's XP and level-up (Woody pays 250); Continue to the shop, Retry to a new
+	/** The panel after a run, the pet's XP and level-up (Woody pays 250); Continue to the shop, Retry to a new
 	 * run, the wheel popup on launch 8. */
 	@Test
 	public void levelCompletePanelAndPopup() throws Exception {

@@ -23,7 +23,7 @@ public class OptionsTest extends GameJobs {
 		h.tap(get(g.options, button));
 	}
 
-	/** Job 6: pause, Back and resume open the options; sound toggle, resume, retry, home and how-to do their part. */
+	/** Pause, Back and resume open the options; sound toggle, resume, retry, home and how-to do their part. */
 	@Test
 	public void optionsOverlayButtons() throws Exception {
 		start(() -> {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class RunTest extends GameJobs {
 
-	/** Job 5: Shop Play starts a run; aim and pump, a perfect launch, shoot gran, steer, chilli; she stops and the run pays. */
+	/** Shop Play starts a run; aim and pump, a perfect launch, shoot gran, steer, chilli; she stops and the run pays. */
 	@Test
 	public void runFromShopPaysByTheCashRule() throws Exception {
 		start(() -> {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class TutorialTest extends GameJobs {
 
-	/** Jobs 2 and 3: a first Play leads through the how-to pages into the tutorial game, whose steps end it. */
+	/** A first Play leads through the how-to pages into the tutorial game, whose steps end it. */
 	@Test
 	public void firstPlayRunsHowToThenTutorialSteps() throws Exception {
 		start(() -> Settings.firstOpen = false);
@@ -47,7 +47,7 @@ public class TutorialTest extends GameJobs {
 		assertFalse(Settings.options);
 	}
 
-	/** Job 3, later: with a flying pack owned, the next Play runs the tutorial's jetpack step. */
+	/** After the tutorial, with a flying pack owned, the next Play runs the tutorial's jetpack step. */
 	@Test
 	public void jetpackStepOnALaterRun() throws Exception {
 		start(() -> {
