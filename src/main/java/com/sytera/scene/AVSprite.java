@@ -15,6 +15,7 @@ public class AVSprite extends Entity implements Tintable {
 
     private int m_TrimX = 0, m_TrimY = 0;
     private float m_Alpha = 1, m_ActualWidth, m_ActualHeight;
+    private final Matrix4 m_SavedTransform = new Matrix4();
     public float r = 1, g = 1f, b = 1f;
     private boolean pressed = false;
     private float initX, initY;
@@ -237,8 +238,8 @@ public class AVSprite extends Entity implements Tintable {
             if (m_Children.size() > 0) {
                 // This is the batch's own matrix, which is changed in place; a copy taken first
                 // is put back afterwards.
-                Matrix4 saved = batch.getTransformMatrix().cpy();
                 Matrix4 m2 = batch.getTransformMatrix();
+                m_SavedTransform.set(m2);
                 m2.translate(m_BaseSprite.getX(), m_BaseSprite.getY(), 0);
                 m2.rotate(0, 0, 1, rotation);
                 m2.scale(scaleX, scaleY, 1);
@@ -249,10 +250,7 @@ public class AVSprite extends Entity implements Tintable {
                     m_Children.get(i).draw(batch);
                 }
 
-                m2.scale(1 / scaleX, 1 / scaleY, 1);
-                m2.rotate(0, 0, 1, -rotation);
-                m2.translate(-m_BaseSprite.getX(), -m_BaseSprite.getY(), 0);
-                batch.setTransformMatrix(saved);
+                batch.setTransformMatrix(m_SavedTransform);
             }
 
         }

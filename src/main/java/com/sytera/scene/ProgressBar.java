@@ -34,9 +34,9 @@ public class ProgressBar extends Entity {
 		// A zero scale draws nothing, so the frame is skipped.
 		if (visible && scaleX != 0 && scaleY != 0) {
 
-			// origMatrix keeps a copy of the batch's matrix; m2 is a separate copy that gets transformed.
+			// origMatrix keeps a copy of the batch's matrix, which m2 then transforms in place.
 			origMatrix.set(batch.getTransformMatrix());
-			Matrix4 m2 = new Matrix4(origMatrix);
+			Matrix4 m2 = batch.getTransformMatrix();
 
 			m2.translate(x, y, 0);
 			m2.rotate(0f, 0f, 1f, rotation);

@@ -104,11 +104,6 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
                 // last line ends at y.
                 yPos -= m_LineSpacing + lineHeight;
             }
-            // Unscaling divides by scaleX and scaleY, which are not checked for zero here.
-            matrix.scale(1.0f / scaleX, 1.0f / scaleY, 1.0f);
-            matrix.rotate(0, 0, 1, -rotation);
-            matrix.translate(-x, -y, 0);
-
             batch.setColor(1, 1, 1, 1);
             batch.setTransformMatrix(origMatrix);
         }
