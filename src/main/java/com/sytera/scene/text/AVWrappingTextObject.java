@@ -115,6 +115,14 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 	public void setLineSpacing(final int spacing)
 	{
 		m_LineSpacing = spacing;
+		layOutAgain();
+	}
+
+	/**
+	 * setText returns early when the text is unchanged, so the stored text is cleared first.
+	 */
+	private void layOutAgain()
+	{
 		final String contents = m_Contents;
 		m_Contents = null;
 		setText(contents);
@@ -208,9 +216,7 @@ public class AVWrappingTextObject extends Entity implements AVText, Tintable
 	public void setSpacing(float spacing)
 	{
 		m_Spacing = spacing;
-		final String contents = m_Contents;
-		m_Contents = null;
-		setText(contents);
+		layOutAgain();
 	}
 
 	@Override
