@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sytera.angrygranturtle.Assets;
 import com.sytera.angrygranturtle.Settings;
+import com.sytera.gdxutils.AVTextObject;
 
 import org.junit.Test;
 
@@ -56,5 +58,16 @@ public class ShopTest extends StoreSteps {
 		assertTrue(screen(InAppScreen.class).gemHolder.visible);
 		assertEquals(3, Settings.crystals);
 		assertEquals(0, Settings.specialsLevels[0]);
+	}
+
+	/** A three-line description is as wide as its widest line: each line break starts the width again. */
+	@Test
+	public void descriptionIsAsWideAsItsWidestLine() {
+		ShopScreen shop = toShop();
+		h.tap(shop.selectionButtons[3]);
+		h.frames(45);
+		h.tap(shop.specialPanels[2]); // "Raises the cash#gained from#gift boxes"
+		AVTextObject text = get(get(shop, "descriptions"), "objectDescription");
+		assertEquals(new AVTextObject(Assets.chilliFont, "Raises the cash", false).getWidth(), text.getWidth(), 0);
 	}
 }

@@ -87,15 +87,15 @@ public class AVTextObject extends Entity{
 			AVTextureRegion t = font.getTextureRegion(val);
 			
 			// The flag is set on the region shared through the font, so every text using '#' sees
-			// it; width resets only when the finished line is the widest so far.
+			// it; each line's width starts again at the break.
 			if( s.charAt(i) ==  test.charAt(0)){
 				if (t != null)
 					t.setNewLine(true);
 				
 				if( tempWidth > width ){
 					width = tempWidth;
-					tempWidth = 0;
 				}
+				tempWidth = 0;
 			}
 			
 			if (t == null) {

@@ -150,14 +150,12 @@ public class AVTextObject extends Entity implements AVText, Tintable {
                     if (t != null) {
                         t.setNewLine(true);
                     }
-                    // tempWidth is reset only when it exceeds the width so far, so a shorter
-                    // line's width carries into the next line. The '#' glyph's own width is added
-                    // too.
+                    // tempWidth starts again at each break. The '#' glyph's own width is added
+                    // to the next line.
                     if (tempWidth > m_Width) {
                         m_Width = tempWidth;
-
-                        tempWidth = 0;
                     }
+                    tempWidth = 0;
 
                 }
                 if (t == null) {
@@ -209,8 +207,8 @@ public class AVTextObject extends Entity implements AVText, Tintable {
                     }
                     if (tempWidth > m_Width) {
                         m_Width = tempWidth;
-                        tempWidth = 0;
                     }
+                    tempWidth = 0;
 
                 }
 
