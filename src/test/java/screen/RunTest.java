@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sytera.angrygranturtle.Settings;
 import com.sytera.gdxutils.AVSprite;
 import com.sytera.gdxutils.Entity;
+import com.sytera.preloader.PreloaderOverlay;
 
 import org.junit.Test;
 
@@ -56,5 +57,14 @@ public class RunTest extends GameJobs {
 		assertEquals(Settings.bestDistance, (int) Settings.distance);
 		assertEquals(Settings.itemCash + 400 + (int) (Settings.distance / 10) + 150, Settings.cashGained, 1);
 		assertEquals(1000 + Settings.cashGained, Settings.cash);
+	}
+
+	/** A new run's first frame has no loading panel: the overlay starts hidden until a screen change shows it. */
+	@Test
+	public void newRunStartsWithTheLoadingPanelHidden() throws Exception {
+		start(() -> Settings.firstOpen = false);
+		gameScreen g = new gameScreen(h.game);
+		h.game.setScreen(g);
+		assertFalse(((PreloaderOverlay) get(g, "preloaderOverlay")).showing());
 	}
 }

@@ -154,7 +154,8 @@ public class PreloaderOverlay {
 		// The message is centred using the same 0.68 scale it was given. Its height is tied to the
 		// panel scale so it keeps its place on the panel.
 		preloaderMessage.setPosition(-((preloaderMessage.getWidth()/2f * 0.68f)), 140*preloaderImage.getScaleY());
-		// The message stays hidden until showPreloader, matching the panel.
+		// The panel and its message stay hidden until showPreloader.
+		preloaderImage.visible = false;
 		preloaderMessage.visible = false;
 
 		
