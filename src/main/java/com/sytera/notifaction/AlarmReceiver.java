@@ -13,6 +13,7 @@ import com.sytera.angrygrantoss.R;
 public class AlarmReceiver extends BroadcastReceiver {
     private static final int APP_ID = 0;
     public static final int CODE = 1924376;
+    private static NotificationManager mManager;
 
 
     private enum XmlState {UNKNOWN, PAGECOUNT, ID, TIME, CODE}
@@ -28,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void spinTime(Context context) {
         // Every alarm posts under the same APP_ID, so a new free-spin notice replaces an earlier
         // one instead of stacking.
-        NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.ic_launcher, " FREE SPIN AVAILABLE!", System.currentTimeMillis());
 
         Intent notifyIntent = new Intent(context, AngryGranTurtleAndroidActivity.class);
@@ -56,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
     public static void cancel(int id) {
-        cancel(APP_ID);
+        if (mManager != null) mManager.cancel(APP_ID);
     }
 
 

@@ -207,6 +207,9 @@ public class AngryGranTurtleAndroidRobolectricTest extends AndroidHostTestBase {
 		assertEquals(" FREE SPIN AVAILABLE!", n.tickerText.toString());
 		assertEquals(AngryGranTurtleAndroidActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		AlarmReceiver.cancel(0);
+		assertTrue(shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().isEmpty());
 	}
 
 	@Test
