@@ -48,14 +48,12 @@ public class FrameEnemyBase {
 		active = false;
 	}
 
-	public void addEnemy(Entity mainBack, String enemyType, TextureManager tex, float speed, boolean oscillate, float oscillateMod, int oscSpeed) {
+	public void addEnemy(Entity mainBack, String enemyType, int frameAmount, TextureManager tex, float speed, boolean oscillate, float oscillateMod, int oscSpeed) {
 		this.oscSpeed = oscSpeed;
 		this.oscillate = oscillate;
 		this.speed = speed;
 		
 		enemyHolder = new Entity();
-		// Assigns frameAmount to itself, so the array uses whatever frameAmount already holds; it
-		// is 0 unless set before this overload runs.
 		this.frameAmount = frameAmount;
 		this.speed = speed;
 		enemy = new AVSprite[frameAmount];

@@ -51,15 +51,13 @@ public class FrameEnemyBase {
 
 	}
 
-	public void addEnemy(Entity mainBack, String enemyType, TextureManager tex,
-			float speed, boolean oscillate, float oscillateMod, int oscSpeed) {
+	public void addEnemy(Entity mainBack, String enemyType, int frameAmount,
+			TextureManager tex, float speed, boolean oscillate, float oscillateMod, int oscSpeed) {
 		this.oscSpeed = oscSpeed;
 		this.oscillate = oscillate;
 		this.speed = speed;
 
 		enemyHolder = new Entity();
-		// frameAmount is not a parameter here, so this assigns the field to itself; the loop uses
-		// whatever value it already holds, 0 unless it was set earlier.
 		this.frameAmount = frameAmount;
 		this.speed = speed;
 		enemy = new AVSprite[frameAmount];
