@@ -175,10 +175,8 @@ public final class OXMUtils {
             byte messageDigest[] = digest.digest();
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
-            // No zero padding is added, so byte 0x0a becomes "a" rather than "0a". The output can
-            // be shorter than 32 characters and can differ from a padded MD5 hex string.
             for (int i=0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             resultMD5 = hexString.toString();
         } catch (NoSuchAlgorithmException ex) {
             OXMUtils.log(null, ex.getMessage());
