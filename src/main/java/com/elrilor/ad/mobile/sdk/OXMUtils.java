@@ -174,10 +174,7 @@ public final class OXMUtils {
             digest.update(exp.getBytes());
             byte messageDigest[] = digest.digest();
             // Create Hex String
-            StringBuffer hexString = new StringBuffer();
-            for (int i=0; i < messageDigest.length; i++)
-                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
-            resultMD5 = hexString.toString();
+            resultMD5 = byteArrayToHexString(messageDigest);
         } catch (NoSuchAlgorithmException ex) {
             OXMUtils.log(null, ex.getMessage());
         }
